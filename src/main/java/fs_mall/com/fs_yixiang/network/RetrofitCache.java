@@ -1,0 +1,4 @@
+package fs_mall.com.fs_yixiang.network;
+
+public class RetrofitCache {
+}
