@@ -1,5 +1,7 @@
 package fs_mall.com.fs_yixiang.network;
 
+import fs_mall.com.fs_yixiang.entity.HttpResult;
+
 import io.reactivex.Observable;
 
 public class HttpUtil {

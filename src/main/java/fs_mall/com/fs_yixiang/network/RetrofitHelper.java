@@ -23,8 +23,9 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 
 public class RetrofitHelper {
-    private static final String mBaseUrl = "http://api.shop-host.example/";// base
-    private static final String mSpecialUrl = "http://api.shop-host.example";// 当前用于home的接口
+    // The system property api.host points the app at another server (runs and tests).
+    private static final String mBaseUrl = System.getProperty("api.host", "http://api.shop-host.example") + "/";// base
+    private static final String mSpecialUrl = System.getProperty("api.host", "http://api.shop-host.example");// 当前用于home的接口
     private static OkHttpClient mOkHttpClient;
 
     static {

@@ -31,7 +31,7 @@ import fs_mall.com.fs_yixiang.Interface.AppUpgrade;
 import fs_mall.com.fs_yixiang.entity.AppVersionInfo;
 import fs_mall.com.fs_yixiang.entity.HttpResult;
 import fs_mall.com.fs_yixiang.network.HttpUtil;
-import fs_mall.com.fs_yixiang.network.NetworkHelper;
+import fs_mall.com.fs_yixiang.utils.NetworkUtil;
 import fs_mall.com.fs_yixiang.network.ProgressSubsriber;
 import fs_mall.com.fs_yixiang.network.RetrofitHelper;
 import fs_mall.com.fs_yixiang.utils.ToastUtils;
@@ -156,7 +156,7 @@ public class AppUpgradeManager implements AppUpgrade, AppVersionInfoDialogListen
      */
     private void startCheckVersion(Activity activity) {
 
-        if (!NetworkHelper.isNetworkConnected(appContext)) {
+        if (!NetworkUtil.isNetworkAvailable(appContext)) {
             return;
         }
         String tempName = UpgradeHelper.downloadTempName(appContext.getPackageName());
@@ -238,9 +238,9 @@ public class AppUpgradeManager implements AppUpgrade, AppVersionInfoDialogListen
     @Override
     public void doUpdate(Activity activity) {
         // 4: wifi, 0: no network
-        if(NetworkHelper.getNetWorkType(appContext) == 4){
+        if(NetworkUtil.getNetWorkType(appContext) == 4){
             downloadApK();
-        }else if(NetworkHelper.getNetWorkType(appContext) == 0){
+        }else if(NetworkUtil.getNetWorkType(appContext) == 0){
             ToastUtils.showMsg("无法连接网络，请您检查后重试");
         }else{
             new MaterialDialog.Builder(activity)

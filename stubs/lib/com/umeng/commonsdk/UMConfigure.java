@@ -1,0 +1,21 @@
+/*
+ * Stand-in for the Umeng SDK's UMConfigure (analytics and push are services this app only
+ * reports to): the members the app calls, doing nothing.
+ */
+package com.umeng.commonsdk;
+
+import android.content.Context;
+
+public class UMConfigure {
+
+    public static final int DEVICE_TYPE_PHONE = 1;
+
+    public static void init(Context context, int deviceType, String pushSecret) {
+    }
+
+    public static void setLogEnabled(boolean enabled) {
+    }
+
+    public static void setEncryptEnabled(boolean enabled) {
+    }
+}
