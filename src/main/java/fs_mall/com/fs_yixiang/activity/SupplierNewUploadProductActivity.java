@@ -471,7 +471,7 @@ public class SupplierNewUploadProductActivity extends BaseActivity implements Su
 
     @Override
     public void didClickImageAtIndex(int secondPosition) {
-        Glide.clear(mBgImageUploadImageView);
+        Glide.with(this).clear(mBgImageUploadImageView);
         String path = mImageAdapter.getSelectItemPath(secondPosition);
         Glide.with(this)
                 .load(path)

@@ -24,7 +24,7 @@ public class UserShoppingCartListActivity extends AppCompatActivity {
         Intent intent = getIntent();
         int id1 = intent.getIntExtra("id", 0);
         if (id1 == 1) {
-            ShoppingCartFragment shoppingCartFragment=ShoppingCartFragment.newInstance();
+            ShoppingCartFragment shoppingCartFragment=(ShoppingCartFragment) ShoppingCartFragment.newInstance();
             // Added to the back stack, but onBackPressed below finishes the activity instead of
             // popping it.
             getSupportFragmentManager().beginTransaction().replace(R.id.layout_fragment_container,shoppingCartFragment).addToBackStack(null).commit();

@@ -77,9 +77,9 @@ public class SupplierNewUploadImageAdapter<T> extends RecyclerView.Adapter<Recyc
         UploadImageItem item = mItems.get(position);
 
         if (item.isDefault) {
-            // Glide.clear cancels any pending load on a recycled view, so a late image cannot
+            // Clearing the view cancels any pending load on a recycled view, so a late image cannot
             // overwrite the add icon.
-            Glide.clear(viewHolder.mImageView);
+            Glide.with(mContext).clear(viewHolder.mImageView);
             viewHolder.mImageView.setImageResource(R.mipmap.order_after_market_add);
             viewHolder.mDeleteButton.setVisibility(View.GONE);
 

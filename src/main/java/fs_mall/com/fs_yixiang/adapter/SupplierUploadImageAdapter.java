@@ -83,7 +83,7 @@ public class SupplierUploadImageAdapter extends BaseAdapter implements View.OnCl
             if (imageItem.isDefault()) {
                 // Any pending Glide load is cleared first, so an image still loading for a
                 // recycled view cannot overwrite the placeholder.
-                Glide.clear(holder.mImageView);
+                Glide.with(context).clear(holder.mImageView);
                 holder.mImageView.setImageResource(SupplierImageItem.getDefaultResId());
                 holder.mImageView.setOnClickListener(this);
 
