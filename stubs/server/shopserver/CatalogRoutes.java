@@ -1,0 +1,6 @@
+package shopserver;
+
+final class CatalogRoutes {
+    static void register(ShopServer server) {
+    }
+}

@@ -1,0 +1,6 @@
+package shopserver;
+
+final class UserRoutes {
+    static void register(ShopServer server) {
+    }
+}
