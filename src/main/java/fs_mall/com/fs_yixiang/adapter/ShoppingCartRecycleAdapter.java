@@ -87,13 +87,13 @@ public class ShoppingCartRecycleAdapter extends BaseQuickAdapter<ShoppingCartLis
     /*
      * !!!item 点击事件, 适配器监听接口
      */
-    private OnItemClickListener listener;
+    private fs_mall.com.fs_yixiang.adapter.OnItemClickListener listener;
 
-    public OnItemClickListener getListener() {
+    public fs_mall.com.fs_yixiang.adapter.OnItemClickListener getListener() {
         return listener;
     }
 
-    public void setListener(OnItemClickListener listener) {
+    public void setListener(fs_mall.com.fs_yixiang.adapter.OnItemClickListener listener) {
         this.listener = listener;
     }
 
