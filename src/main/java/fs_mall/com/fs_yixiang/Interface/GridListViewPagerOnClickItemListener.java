@@ -1,0 +1,11 @@
+package fs_mall.com.fs_yixiang.Interface;
+
+import fs_mall.com.fs_yixiang.widget.GridViewListViewPager;
+
+/**
+ * A tap on an item of a GridViewListViewPager; position counts across all pages.
+ */
+public interface GridListViewPagerOnClickItemListener {
+
+    void gridListViewPagerOnClickItem(GridViewListViewPager viewPager, int position);
+}
