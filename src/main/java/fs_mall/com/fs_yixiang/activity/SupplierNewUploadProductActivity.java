@@ -126,7 +126,7 @@ public class SupplierNewUploadProductActivity extends BaseActivity implements Su
             mPriceEditText.setText(mEditProductInfo.getPrice());
             if (mEditProductInfo.getImages() != null) {
                 // This cast only works if getImages returns an ArrayList at runtime.
-                mImageAdapter.addAll((ArrayList<SupplierUploadedImageItem>)mEditProductInfo.getImages());
+                mImageAdapter.addAll((ArrayList) mEditProductInfo.getImages());
             }
         }
     }
