@@ -1,5 +1,6 @@
 package fs_mall.com.fs_yixiang.network.api;
 
+import fs_mall.com.fs_yixiang.entity.AnnouncementDetailItem;
 import fs_mall.com.fs_yixiang.entity.AnnouncementListItem;
 import fs_mall.com.fs_yixiang.entity.AppVersionInfo;
 import fs_mall.com.fs_yixiang.entity.CategoryListItem;
@@ -35,6 +36,10 @@ public interface MineApiService {
     // The shop's announcements.
     @GET("notice/list")
     Observable<HttpResult<List<AnnouncementListItem>>> getWebsiteListInfo();
+
+    // One announcement (or event): {id, title, add_time, content} with content as HTML.
+    @GET("notice/detail")
+    Observable<HttpResult<AnnouncementDetailItem>> getWebsiteDetailInfo(@Query("notice_id") String notice_id);
 
     // A page of the product list a notice points at (url is its request path): a bare list.
     @GET

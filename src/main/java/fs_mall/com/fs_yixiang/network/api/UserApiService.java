@@ -1,5 +1,6 @@
 package fs_mall.com.fs_yixiang.network.api;
 
+import fs_mall.com.fs_yixiang.entity.AreaItem;
 import fs_mall.com.fs_yixiang.entity.HttpResult;
 import fs_mall.com.fs_yixiang.entity.ShippingModeItem;
 import fs_mall.com.fs_yixiang.entity.ShoppingCartListItem;
@@ -146,6 +147,10 @@ public interface UserApiService {
     @FormUrlEncoded
     @POST("address/set_default")
     Observable<HttpResult<Map<String, String>>> sendSetDefaultAddressRequest(@FieldMap Map<String, String> params);
+
+    // The areas under parent_id ("0": the provinces) for an address's area: {area_id, area_name}.
+    @GET("area/list")
+    Observable<HttpResult<List<AreaItem>>> getAreaListInfo(@Query("parent_id") String parent_id);
 
     // The shipping modes an order may use.
     @GET("order/shipping_modes")
