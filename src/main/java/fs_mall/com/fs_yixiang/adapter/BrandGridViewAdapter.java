@@ -6,7 +6,6 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ArrayAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -47,10 +46,10 @@ public class BrandGridViewAdapter extends ArrayAdapter<FindBrandsInfo.FindBrandH
         }
 
         // In a grid a cell is 0.54 of its column width tall: the row height FindBrandheaderView
-        // sizes its two rows of hot brands by.
+        // sizes its two rows of hot brands by. The grid's own layout params are kept (new ones
+        // would lose the state it keeps in them).
         if (parent instanceof GridView) {
-            int height = (int) (((GridView) parent).getColumnWidth() * 0.54);
-            convertView.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
+            convertView.getLayoutParams().height = (int) (((GridView) parent).getColumnWidth() * 0.54);
         }
 
         FindBrandsInfo.FindBrandHotItem item = getItem(position);
