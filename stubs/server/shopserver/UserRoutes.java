@@ -365,8 +365,9 @@ final class UserRoutes {
         JsonObject data = new JsonObject();
         data.add("product_items", items);
         data.addProperty("total", String.valueOf(items.size()));
+        // one page holds them all
         data.addProperty("page", "1");
-        data.addProperty("pagesize", String.valueOf(Math.max(items.size(), PAGE_SIZE)));
+        data.addProperty("pagesize", String.valueOf(items.size()));
         return data;
     }
 
