@@ -62,6 +62,7 @@ public final class ShopServer {
     private final Map<String, byte[]> mUploads = new HashMap<>();
     public final Store store = new Store();
     private final Gson mGson = new Gson();
+    private final List<String> mRequests = new ArrayList<>();
     private int mInFlight;
     private long mLastActivity = System.nanoTime();
 
@@ -100,6 +101,12 @@ public final class ShopServer {
     public synchronized void reset() {
         store.reset();
         mUploads.clear();
+        mRequests.clear();
+    }
+
+    /** The paths asked for since the last reset, in order (tests read what the app called). */
+    public synchronized List<String> requests() {
+        return new ArrayList<>(mRequests);
     }
 
     void route(String path, Handler handler) {
@@ -118,15 +125,18 @@ public final class ShopServer {
         return mInFlight == 0 && System.nanoTime() - mLastActivity > millis * 1_000_000L;
     }
 
-    private synchronized void activity(int delta) {
+    private synchronized void activity(int delta, String path) {
+        if (delta > 0) {
+            mRequests.add(path);
+        }
         mInFlight += delta;
         mLastActivity = System.nanoTime();
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        activity(1);
+        String path = exchange.getRequestURI().getRawPath();
+        activity(1, path);
         try {
-            String path = exchange.getRequestURI().getRawPath();
             byte[] body = readAll(exchange.getRequestBody());
             if (path.startsWith("/pic/")) {
                 reply(exchange, 200, "image/png", placeholderPng(path));
@@ -165,7 +175,7 @@ public final class ShopServer {
             e.printStackTrace();
             reply(exchange, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         } finally {
-            activity(-1);
+            activity(-1, path);
         }
     }
 

@@ -9,7 +9,7 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
  * Runs the app under Robolectric. The server stand-in (package shopserver) stays outside the
- * sandboxes, so one server serves the whole run. The system property app.build=ko, or a test
+ * sandboxes (with Gson, which its data is made of), so one server serves the whole run. The system property app.build=ko, or a test
  * class annotated {@link KoreanBuild}, runs the Korean supplier build's resources.
  */
 public class AppTestRunner extends RobolectricTestRunner {
@@ -22,6 +22,7 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("shopserver")
+                .doNotAcquirePackage("com.google.gson")
                 .build();
     }
 
