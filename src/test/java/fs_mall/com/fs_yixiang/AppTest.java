@@ -3,13 +3,19 @@ package fs_mall.com.fs_yixiang;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import fs_mall.com.fs_yixiang.activity.MainActivity;
+import fs_mall.com.fs_yixiang.activity.UserLoginActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -18,8 +24,10 @@ import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopServer;
 
@@ -87,6 +95,45 @@ public abstract class AppTest {
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** Starts the app from its launcher, storage allowed, and lets the home tab load. */
+    protected MainActivity launchApp() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        return start(MainActivity.class, app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /** Taps a bottom tab: 0 home, 1 category, 2 cart, 3 mine. */
+    protected void tab(MainActivity main, int index) {
+        click(((ViewGroup) main.findViewById(R.id.alphaIndicator)).getChildAt(index));
+    }
+
+    /** Logs in as a user does: Mine tab, the login row, name and password, 登录; back on the main screen. */
+    protected void login(MainActivity main, String name, String password) {
+        tab(main, 3);
+        click(main.findViewById(R.id.layout_login));
+        UserLoginActivity login = next(main);
+        type(login, R.id.editText_username, name);
+        type(login, R.id.editText_password, password);
+        click(login.findViewById(R.id.imageButton_login));
+        returnTo(main, login);
+    }
+
+    /** A finished screen hands its result back to the one that started it. */
+    protected void returnTo(Activity parent, Activity child) {
+        assertTrue("still open: " + child, child.isFinishing());
+        shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        settle();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The text of the last toast shown. */
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
     protected void click(View view) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.content.Intent;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
@@ -25,16 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 /** S1: the customer build starts on the home tab with the server's products; tabs switch. */
 public class MainActivityTest extends AppTest {
 
-    private MainActivity launch() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        return start(MainActivity.class, intent);
-    }
-
     @Test
     public void startsOnHomeWithTheServersProductsAndTabsSwitch() {
-        MainActivity activity = launch();
+        MainActivity activity = launchApp();
         ViewPager pager = (ViewPager) activity.findViewById(R.id.mViewPager);
         ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.alphaIndicator);
         assertEquals(4, pager.getAdapter().getCount());
@@ -57,7 +49,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void albumIsSetUpAndTheUpgradeCheckRunsOnceStorageIsAllowed() {
-        launch();
+        launchApp();
         assertNotNull(Album.getAlbumConfig());
         assertTrue(server.requests().contains("/app/version"));
     }
