@@ -19,8 +19,13 @@ import fs_mall.com.fs_yixiang.activity.UserLoginActivity;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,12 +44,34 @@ import shopserver.ShopServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public abstract class AppTest {
 
+    /** Rx tasks scheduled and not run yet: a request on its way to the server or its answer. */
+    private static final AtomicInteger PENDING = new AtomicInteger();
+
     protected ShopServer server;
 
     @Before
     public void startServer() {
         server = ShopServer.shared();
         server.reset();
+        PENDING.set(0);
+        RxJavaPlugins.setScheduleHandler(run -> {
+            PENDING.incrementAndGet();
+            AtomicBoolean done = new AtomicBoolean();
+            return () -> {
+                try {
+                    run.run();
+                } finally {
+                    if (done.compareAndSet(false, true)) {
+                        PENDING.decrementAndGet();
+                    }
+                }
+            };
+        });
+    }
+
+    @After
+    public void resetRx() {
+        RxJavaPlugins.reset();
     }
 
     /** Runs the main looper until the app and the server have been quiet for a while. */
@@ -53,7 +80,7 @@ public abstract class AppTest {
         int quietRounds = 0;
         while (quietRounds < 10 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
-            boolean quiet = server.quiet(30) && shadowOf(Looper.getMainLooper()).isIdle();
+            boolean quiet = PENDING.get() == 0 && server.quiet(30) && shadowOf(Looper.getMainLooper()).isIdle();
             quietRounds = quiet ? quietRounds + 1 : 0;
             sleep(10);
         }

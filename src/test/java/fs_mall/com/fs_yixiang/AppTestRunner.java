@@ -28,7 +28,9 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     @Override
     protected Properties getBuildSystemApiProperties() {
-        Properties properties = super.getBuildSystemApiProperties();
+        // a copy: Robolectric shares the one it read between test classes
+        Properties properties = new Properties();
+        properties.putAll(super.getBuildSystemApiProperties());
         if (getTestClass().getJavaClass().isAnnotationPresent(KoreanBuild.class)
                 || "ko".equals(System.getProperty("app.build"))) {
             properties.setProperty("android_resource_apk", "target/resources-ko.ap_");
