@@ -16,7 +16,12 @@ import android.widget.TextView;
 
 import fs_mall.com.fs_yixiang.activity.MainActivity;
 import fs_mall.com.fs_yixiang.activity.UserLoginActivity;
+import fs_mall.com.fs_yixiang.entity.SupplierUserManager;
+import fs_mall.com.fs_yixiang.entity.UserInfoManager;
+import fs_mall.com.fs_yixiang.widget.Upgrade.AppUpgradeManager;
+import fs_mall.com.fs_yixiang.widget.Upgrade.AppUpgradePersistentHelper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -53,6 +58,11 @@ public abstract class AppTest {
     public void startServer() {
         server = ShopServer.shared();
         server.reset();
+        // the app keeps its users and settings files in statics, which outlive one test's app
+        clearStatics(UserInfoManager.class, "instance", "sharedPreferences", "editor");
+        clearStatics(AppUpgradePersistentHelper.class, "mSharedPreferences");
+        clearStatics(AppUpgradeManager.class, "sAppUpgradeManager");
+        SupplierUserManager.INSTANCE.setUserInfo(null);
         PENDING.set(0);
         RxJavaPlugins.setScheduleHandler(run -> {
             PENDING.incrementAndGet();
@@ -72,6 +82,18 @@ public abstract class AppTest {
     @After
     public void resetRx() {
         RxJavaPlugins.reset();
+    }
+
+    private static void clearStatics(Class<?> cls, String... fields) {
+        try {
+            for (String name : fields) {
+                Field field = cls.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the app and the server have been quiet for a while. */
