@@ -147,9 +147,9 @@ public class SupplierNewUploadBaseReformer {
         }
     }
 
-    // 返回数量
+    // 列数: 分类, 子分类
     public int numberOfCols() {
-        return mCategoryItems.size();
+        return 2;
     }
 
     public int numberOfRows(UploadPropsLayout layout, int col) {
@@ -179,13 +179,12 @@ public class SupplierNewUploadBaseReformer {
 
 
     /**
-     * Choosing a parent row does not reset the child index, so it can point at a child of the
-     * previous parent.
+     * The pick counts once a child row is chosen, together with the parent row the layout holds, so
+     * a dialog closed after a parent row keeps the category chosen before.
      */
     public void uploadPropsLayoutDidSelect(UploadPropsLayout layout, int col, int row) {
-        if (col == 0) {
-            mSelectIndex = row;
-        }else {
+        if (col == 1) {
+            mSelectIndex = layout.selectRowInCols(0);
             mSelectIndexCat = row;
         }
     }

@@ -1,6 +1,5 @@
 package fs_mall.com.fs_yixiang.widget.Dialog;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -87,7 +86,6 @@ public class UploadPropsLayout extends LinearLayout implements AdapterView.OnIte
         initHeaderViews();
     }
 
-    @SuppressLint("ResourceAsColor")
     private void initHeaderViews() {
         // One header per column except the last, because choosing in the last column records
         // nothing and adds no header. numberOfCols() must be at least 2, or get(0) below throws.
@@ -102,9 +100,7 @@ public class UploadPropsLayout extends LinearLayout implements AdapterView.OnIte
             textView.setVisibility(GONE);
             textView.setTextSize(14);
             textView.setText("请选择");
-            // This passes a resource id where a color value is expected, which is why the lint
-            // warning is suppressed.
-            textView.setTextColor(R.color.colorTextSelect);
+            textView.setTextColor(getResources().getColor(R.color.colorTextSelect));
             mContainerLayout.addView(textView);
             mHeaderTextViews.add(textView);
         }
