@@ -194,7 +194,11 @@ public class SupplierNewUploadProductActivity extends BaseActivity implements Su
                     // The saved category is restored only when it appears in the list just loaded;
                     // otherwise the prop list and the submit button keep their layout visibility.
                     if(mBaseReformer.isMatchEditId(mEditProductInfo.getCat_id())) {
+                        mBaseReformer.editCategoryIdMatchIndex(mEditProductInfo.getCat_id());
                         categoryDidClickOnIndex();
+                        // the saved colours and sizes are picked once their rows are laid out
+                        mPropRecyclerView.post(() -> mPropsAdapter.initEditColorsSizesData(
+                                mEditProductInfo.getColors(), mEditProductInfo.getSizes()));
                     }
                 }
 
@@ -356,9 +360,8 @@ public class SupplierNewUploadProductActivity extends BaseActivity implements Su
         String material = materialEditText.getText().toString().trim();
         String price = mPriceEditText.getText().toString().trim();
         String cateId = mBaseReformer.fetchSelectCateId();
-        // These conditions are joined with OR, so any single filled field, or a selected category,
-        // is enough to pass.
-        return (!name.equals("") || ! productsn.equals("") || !material.equals("") || !price.equals("") || cateId != null);
+        // Every field must be filled and a category selected.
+        return (!name.equals("") && ! productsn.equals("") && !material.equals("") && !price.equals("") && cateId != null);
     }
 
 
@@ -389,14 +392,10 @@ public class SupplierNewUploadProductActivity extends BaseActivity implements Su
     }
 
     /**
-     * This is called both from the dialog's second-column pick and from the edit-mode restore. In
-     * edit mode the reformer's selection is first moved to the saved category id, which happens on
-     * every call.
+     * This is called both from the dialog's second-column pick and from the edit-mode restore,
+     * which first moves the reformer's selection to the saved category id.
      */
     private void categoryDidClickOnIndex() {
-        if(mEditProductInfo != null) {
-            mBaseReformer.editCategoryIdMatchIndex(mEditProductInfo.getCat_id());
-        }
         String rowTitle = mBaseReformer.dialogDidSelectAtIndex();
         mUploadCategoryButton.setText(rowTitle);
         String selectCateId = mBaseReformer.fetchSelectCateId();

@@ -21,7 +21,6 @@ import fs_mall.com.fs_yixiang.entity.SupplierUploadProductInfo;
 import fs_mall.com.fs_yixiang.widget.SKUViewGroup;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -211,6 +210,13 @@ public class SupplierNewUploadPropsAdapter extends RecyclerView.Adapter<Recycler
             return;
         }
         mSelectCateId = selectCateId;
+        // another category starts with nothing chosen
+        for (ArrayList<SupplierNewPropDetailChildItem> chosen : mStoreItems.values()) {
+            for (SupplierNewPropDetailChildItem childItem : chosen) {
+                childItem.setSelect(false);
+            }
+        }
+        mStoreItems.clear();
         matchPropsData();
     }
 
@@ -252,17 +258,12 @@ public class SupplierNewUploadPropsAdapter extends RecyclerView.Adapter<Recycler
     }
 
     /**
-     * HashMap iteration order decides which group counts, because only the size of the last
-     * visited group is kept.
+     * At least one colour and one size must be chosen, since the SKUs pair them.
      */
     public boolean checkUploadProductPropInfoIsAvailable() {
-        Collection<ArrayList<SupplierNewPropDetailChildItem>> list = mStoreItems.values();
-        // the result follows the last stored group
-        boolean available = false;
-        for (ArrayList<SupplierNewPropDetailChildItem> items : list) {
-            available = items.size() > 0;
-        }
-        return available;
+        ArrayList<SupplierNewPropDetailChildItem> colors = mStoreItems.get(0);
+        ArrayList<SupplierNewPropDetailChildItem> sizes = mStoreItems.get(1);
+        return colors != null && colors.size() > 0 && sizes != null && sizes.size() > 0;
     }
 
     /**
