@@ -215,8 +215,9 @@ public class SupplierUploadPropAdapter extends RecyclerView.Adapter<RecyclerView
                 sku.setContentType(CONTENT_TYPE_ATTRIBUTE_COMBINATION);
                 sku.setType(3);
                 sku.setProductSKUItem(item);
-                // These SKU rows have no description until they are bound. The duplicate and
-                // delete matching may meet their null description before that happens.
+                // described as the generated combinations are, so duplicate and delete matching
+                // can read rows that were never bound
+                sku.setContentDescription(splicePropContentInfo(item.getColor(), false) + splicePropContentInfo(item.getSize(), false));
                 mPropOriginalData.add(sku);
             }
         }
