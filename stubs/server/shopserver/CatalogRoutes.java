@@ -344,7 +344,7 @@ final class CatalogRoutes {
     private static void fillSupplierProduct(Store store, JsonObject product, ShopServer.Request request)
             throws ShopServer.ApiError {
         JsonObject category = store.find("sp_categories", "cat_id", request.require("cat_id"));
-        if (category == null || "0".equals(text(category, "parent_id"))) {
+        if (category == null) {
             throw new ShopServer.ApiError("请选择分类");
         }
         JsonArray skus = new JsonArray();
