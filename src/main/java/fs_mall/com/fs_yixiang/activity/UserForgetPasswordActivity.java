@@ -117,8 +117,8 @@ public class UserForgetPasswordActivity extends BaseActivity implements View.OnC
         Map<String, String> map = new HashMap<>();
         map.put("mobile", phone);
         map.put("vfycd", code);
-        // item is still null if no code request has succeeded yet.
-        map.put("prepare_mobile_verify", item.getKey());
+        // No key before a code request has succeeded; the server then refuses the code.
+        map.put("prepare_mobile_verify", item == null ? "" : item.getKey());
         Observable<HttpResult<Map<String, String>>> observable = RetrofitHelper.getUserInfo().sendNextResetPasswordRequest(map);
         HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<Map<String, String>>(this) {
             @Override
