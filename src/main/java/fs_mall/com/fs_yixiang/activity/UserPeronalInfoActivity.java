@@ -296,8 +296,7 @@ public class UserPeronalInfoActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * The result code is never checked, so a cancelled crop still reaches the upload step with
-     * whatever mImageFile holds.
+     * Only a finished crop is uploaded; a cancelled one leaves the avatar as it was.
      */
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode,resultCode,data);
@@ -318,7 +317,9 @@ public class UserPeronalInfoActivity extends BaseActivity implements View.OnClic
                 }
                 break;
             case REQUEST_CROP:
-                sendModifyUserIconRequest();
+                if (resultCode == RESULT_OK) {
+                    sendModifyUserIconRequest();
+                }
                 break;
         }
     }
