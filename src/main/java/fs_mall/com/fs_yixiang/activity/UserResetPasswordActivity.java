@@ -81,7 +81,7 @@ public class UserResetPasswordActivity extends BaseActivity implements View.OnCl
         // Emptiness is checked before equality, so two empty fields show the empty-password
         // message rather than the mismatch one.
         if (pass_one.length() == 0 || pass_two.length() == 0) {
-            ToastUtils.showMsg("新的密码不能唯空");
+            ToastUtils.showMsg("新的密码不能为空");
             return;
         } else if (!pass_one.equals(pass_two)) {
             ToastUtils.showMsg("两次密码不一致");
