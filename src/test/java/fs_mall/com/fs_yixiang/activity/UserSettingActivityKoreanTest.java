@@ -1,0 +1,47 @@
+package fs_mall.com.fs_yixiang.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.TextView;
+
+import fs_mall.com.fs_yixiang.AppTest;
+import fs_mall.com.fs_yixiang.KoreanBuild;
+import fs_mall.com.fs_yixiang.R;
+import fs_mall.com.fs_yixiang.entity.SupplierUserManager;
+
+import org.junit.After;
+import org.junit.Test;
+
+/** A6 in the supplier build: settings log the supplier out. */
+@KoreanBuild
+public class UserSettingActivityKoreanTest extends AppTest {
+
+    @After
+    public void logOut() {
+        SupplierUserManager.INSTANCE.setUserInfo(null);
+    }
+
+    @Test
+    public void logsTheSupplierOut() {
+        MainActivity main = launchApp();
+        click(main.findViewById(R.id.layout_login));
+        UserLoginKrActivity login = next(main);
+        type(login, R.id.editText_username, "supplier1");
+        type(login, R.id.editText_password, "123456");
+        click(login.findViewById(R.id.imageButton_login));
+        waitUntil("supplier login", login::isFinishing);
+        returnTo(main, login);
+        TextView name = main.findViewById(R.id.text_username);
+        assertEquals("supplier1", name.getText().toString());
+
+        click(main.findViewById(R.id.layout_setting));
+        UserSettingActivity settings = next(main);
+        click(settings.findViewById(R.id.button_exit_login));
+        returnTo(main, settings);
+        assertEquals("未登录", name.getText().toString());
+        assertNull(SupplierUserManager.INSTANCE.getUserInfo());
+        assertTrue(SupplierUserManager.getSupplierLoginInfo().isEmpty());
+    }
+}
