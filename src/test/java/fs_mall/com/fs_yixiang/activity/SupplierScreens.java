@@ -17,45 +17,16 @@ import com.yanzhenjie.album.app.album.AlbumActivity;
 
 import fs_mall.com.fs_yixiang.AppTest;
 import fs_mall.com.fs_yixiang.R;
-import fs_mall.com.fs_yixiang.entity.SupplierUserManager;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.Properties;
 
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /** What the supplier screens' tests share: login through the app, pictures picked in the album, taps by text. */
 public abstract class SupplierScreens extends AppTest {
-
-    @Before
-    public void forgetSupplier() {
-        // the logged-in supplier is held in memory, which outlives a test
-        SupplierUserManager.INSTANCE.setUserInfo(null);
-    }
-
-    /**
-     * AppTestRunner writes the Korean build's resources into the properties the whole run shares,
-     * so the test classes after this one get the customer build's back.
-     */
-    @AfterClass
-    public static void customerBuildForTheNextClasses() throws Exception {
-        Field shared = RobolectricTestRunner.class.getDeclaredField("buildSystemApiPropertiesSupplier");
-        shared.setAccessible(true);
-        Method load = RobolectricTestRunner.class.getDeclaredMethod("loadBuildSystemApiProperties");
-        load.setAccessible(true);
-        Object supplier = shared.get(null);
-        Method get = supplier.getClass().getMethod("get");
-        get.setAccessible(true);
-        ((Properties) get.invoke(supplier)).putAll((Properties) load.invoke(null));
-    }
 
     /** Starts the app and logs supplier1 in from the page's header; back on the supplier page. */
     protected MainActivity supplierLogin() {

@@ -12,19 +12,11 @@ import fs_mall.com.fs_yixiang.AppTest;
 import fs_mall.com.fs_yixiang.R;
 import fs_mall.com.fs_yixiang.entity.UserInfoManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** A4: forgotten password, the SMS code, then the new password (UserResetPasswordActivity). */
 public class UserForgetPasswordActivityTest extends AppTest {
-
-    @Before
-    @After
-    public void logOut() {
-        UserInfoManager.getInstance().removeUserInfo();
-    }
 
     private String sendCode(UserForgetPasswordActivity forget, String mobile) {
         type(forget, R.id.editText_forgetPassword_phone, mobile);

@@ -17,18 +17,10 @@ import fs_mall.com.fs_yixiang.entity.UserInfoManager;
 
 import java.util.Collections;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** A2: login with the password shown or hidden; the login is kept encrypted for the next start. */
 public class UserLoginActivityTest extends AppTest {
-
-    @Before
-    @After
-    public void logOut() {
-        UserInfoManager.getInstance().removeUserInfo();
-    }
 
     /** Types name and password and taps 登录; true when the screen closed, logged in. */
     private boolean logIn(UserLoginActivity login, String name, String password) {

@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import fs_mall.com.fs_yixiang.AppTest;
 import fs_mall.com.fs_yixiang.R;
-import fs_mall.com.fs_yixiang.entity.UserInfoManager;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileOutputStream;
@@ -31,8 +30,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -45,12 +42,6 @@ import org.robolectric.shadows.ShadowDialog;
 public class UserPeronalInfoActivityTest extends AppTest {
 
     private static final Uri PICKED = Uri.parse("content://media/external/images/media/7");
-
-    @Before
-    @After
-    public void logOut() {
-        UserInfoManager.getInstance().removeUserInfo();
-    }
 
     private UserPeronalInfoActivity open(MainActivity main) {
         login(main, "13800000001", "123456");

@@ -12,21 +12,12 @@ import com.google.gson.JsonObject;
 
 import fs_mall.com.fs_yixiang.AppTest;
 import fs_mall.com.fs_yixiang.R;
-import fs_mall.com.fs_yixiang.entity.UserInfoManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** A3: registering with the SMS code the server sent; the new login works. */
 public class UserRegisterActivityTest extends AppTest {
-
-    @Before
-    @After
-    public void logOut() {
-        UserInfoManager.getInstance().removeUserInfo();
-    }
 
     /** Asks for a code for the mobile and answers the one the server made. */
     private String sendCode(UserRegisterActivity register, String mobile) {

@@ -11,17 +11,11 @@ import fs_mall.com.fs_yixiang.KoreanBuild;
 import fs_mall.com.fs_yixiang.R;
 import fs_mall.com.fs_yixiang.entity.SupplierUserManager;
 
-import org.junit.After;
 import org.junit.Test;
 
 /** A6 in the supplier build: settings log the supplier out. */
 @KoreanBuild
 public class UserSettingActivityKoreanTest extends AppTest {
-
-    @After
-    public void logOut() {
-        SupplierUserManager.INSTANCE.setUserInfo(null);
-    }
 
     @Test
     public void logsTheSupplierOut() {

@@ -20,18 +20,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 
 /** A6: settings: cache size and clearing, the About page, logout. */
 public class UserSettingActivityTest extends AppTest {
-
-    @Before
-    @After
-    public void logOut() {
-        UserInfoManager.getInstance().removeUserInfo();
-    }
 
     private static void write(File file, int bytes) throws IOException {
         file.getParentFile().mkdirs();

@@ -10,10 +10,7 @@ import android.widget.TextView;
 import fs_mall.com.fs_yixiang.AppTest;
 import fs_mall.com.fs_yixiang.R;
 import fs_mall.com.fs_yixiang.activity.MainActivity;
-import fs_mall.com.fs_yixiang.entity.UserInfoManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,12 +26,6 @@ public class MineFragmentTest extends AppTest {
             R.id.layout_policy, R.id.layout_setting, R.id.layout_contact};
     private static final String[] OPEN_SCREENS = {"ProductForwardToWeichatActivity", "WebsiteAnnouncementActivity",
             "RateListActivity", "ReturnPolicyActivity", "UserSettingActivity", "android.intent.action.DIAL tel:4000000000"};
-
-    @Before
-    @After
-    public void logOut() {
-        UserInfoManager.getInstance().removeUserInfo();
-    }
 
     /** The app screen a row starts (checked against the manifest), or the action and data of another app's. */
     private String opens(MainActivity main, int row) {
