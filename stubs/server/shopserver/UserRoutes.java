@@ -413,7 +413,10 @@ final class UserRoutes {
         return list;
     }
 
-    /** Adds (addrId null) or changes an address; the first one, or one saved as default, is the only default. */
+    /**
+     * Adds (addrId null) or changes an address; the first one, or one saved as default, is the only
+     * default, and a change saved with default "no" is no longer the default.
+     */
     private JsonElement addressSave(ShopServer.Request request, String addrId) throws ShopServer.ApiError {
         String uid = str(user(request), "uid");
         List<JsonObject> addresses = mStore.filter("addresses", "uid", uid);
@@ -439,6 +442,8 @@ final class UserRoutes {
         }
         if ("yes".equals(request.param("default"))) {
             makeDefault(uid, address);
+        } else if (addrId != null && "no".equals(request.param("default"))) {
+            address.addProperty("is_check", "0");
         }
         return new JsonObject();
     }

@@ -63,9 +63,8 @@ public class UserEditAddressActivity extends BaseActivity implements View.OnFocu
     @Override
     public void initToolBar() {
 
-        // Reads isAddAddress, so this relies on the toolbar being set up after initViews has set
-        // the flag; if the order were reversed, the title would always read as editing.
-        toobar_title.setText(isAddAddress ? "添加地址" : "编辑地址");
+        // Read from the extra: initViews, which sets isAddAddress, runs after the toolbar is set up.
+        toobar_title.setText(getIntent().getSerializableExtra("addressItem") == null ? "添加地址" : "编辑地址");
         toobar_title.setVisibility(View.VISIBLE);
         setBackArrowDisplay(true);
 
@@ -90,10 +89,10 @@ public class UserEditAddressActivity extends BaseActivity implements View.OnFocu
 
             addressID = item.getAddr_id();
 
-            // When is_check is 1 the default switch is hidden; it is still read when saving, so
-            // its checked state is sent as before. The value must be numeric text, or parsing
-            // throws.
+            // When is_check is 1 the default switch is hidden and checked, so saving keeps the
+            // address the default. The value must be numeric text, or parsing throws.
             if (Integer.valueOf(item.getIs_check()) == 1) {
+                aSwitch.setChecked(true);
                 aSwitch.setVisibility(View.INVISIBLE);
             } else {
                 aSwitch.setVisibility(View.VISIBLE);

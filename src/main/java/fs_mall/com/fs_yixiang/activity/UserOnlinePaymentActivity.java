@@ -207,9 +207,11 @@ public class UserOnlinePaymentActivity extends BaseActivity implements View.OnCl
 
             @Override
             protected void _onCompleted() {
-                // Completion fires right after onNext, so the detail screen may open while the
-                // Alipay thread is still running and open again when it finishes.
-                userPayCompletedJumpDetailActivity();
+                // A balance payment answers no order string; Alipay's thread opens the detail
+                // screen itself when it returns.
+                if (useBalance) {
+                    userPayCompletedJumpDetailActivity();
+                }
             }
         });
     }

@@ -201,6 +201,10 @@ public class UserSubmitOrderActivity extends BaseActivity implements View.OnClic
             protected void _onNext(List<UserAddressManagerItem> userAddressManagerItems) {
                 userAddressManagerItemList = userAddressManagerItems;
                 checkIsDisplayAddressInfo();
+                // Another address may have been chosen: its fee and total.
+                if (selectedShippingItem != null) {
+                    fetchSelectedShippingTypePrice();
+                }
             }
 
             @Override

@@ -115,6 +115,16 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
         initListener();
     }
 
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // The first load may run before a login; showing the tab loads the cart of the user now
+        // logged in.
+        if (isVisibleToUser && swipeRefreshLayout != null) {
+            loadData();
+        }
+    }
+
     private void initSwipeRefreshLayout(){
         swipeRefreshLayout.setColorSchemeResources(R.color.colorPrimary);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -164,10 +174,13 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
 
     /**
      * A new adapter is created on every load, so row selection and the all-selected flag from
-     * before are not carried over to the new rows.
+     * before are not carried over to the new rows; the bar is cleared with them.
      */
     private void finishTask(List<ShoppingCartListItem> items){
         this.items = items;
+        isAllSelected = false;
+        imgBtn_allSelected.setSelected(false);
+        refreshSelectedProductSettleInfo();
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(linearLayoutManager);
@@ -346,14 +359,14 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
     private void checkEditDeleteType(){
         isDeleteType = !isDeleteType;
         if (isDeleteType){
-            toolBarRightTextView.setText("删除");
+            toolBarRightTextView.setText("完成");
             text_total.setVisibility(View.INVISIBLE);
             text_shipping.setVisibility(View.INVISIBLE);
             text_totalPrice.setVisibility(View.INVISIBLE);
             imageView_rmb.setVisibility(View.INVISIBLE);
 
         }else{
-            toolBarRightTextView.setText("完成");
+            toolBarRightTextView.setText("编辑");
             text_total.setVisibility(View.VISIBLE);
             text_shipping.setVisibility(View.VISIBLE);
             text_totalPrice.setVisibility(View.VISIBLE);
@@ -455,9 +468,9 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
     }
 
     private String sku_idBySelcetedAttrs(){
-        // Strips the trailing ';' from the builder itself. A second call on the same builder would
-        // strip a real character, and a null builder (no attribute chosen yet) throws.
-        String prdKey = sku_buider.deleteCharAt(sku_buider.length() - 1).toString();
+        // The key without the trailing ';'; the builder is kept as it is for another 完成. A null
+        // builder (no attribute chosen yet) throws.
+        String prdKey = sku_buider.substring(0, sku_buider.length() - 1);
         for (ProductDetailItem.SKUItem item : editProductInfo.getSkuItems()){
             if (item.getProp_key().equals(prdKey)){
                 return item.getSku_id();
