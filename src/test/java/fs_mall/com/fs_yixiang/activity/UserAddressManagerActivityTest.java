@@ -1,6 +1,7 @@
 package fs_mall.com.fs_yixiang.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -97,7 +98,7 @@ public class UserAddressManagerActivityTest extends AppTest {
 
         // deleting the default makes the first one left the default
         click(row(addresses, 3, R.id.button_address_delete));
-        assertEquals(null, server.store.find("addresses", "consignee", "赵四"));
+        assertNull(server.store.find("addresses", "consignee", "赵四"));
         assertEquals("1", server.store.find("addresses", "addr_id", "1").get("is_check").getAsString());
         assertEquals(3, list(addresses).getAdapter().getItemCount());
         assertEquals("默认地址", ((TextView) row(addresses, 0, R.id.button_address_setDefault)).getText().toString());
