@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -20,8 +19,6 @@ import fs_mall.com.fs_yixiang.R;
 import fs_mall.com.fs_yixiang.entity.UserInfo;
 import fs_mall.com.fs_yixiang.entity.UserInfoManager;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -29,31 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** K4: paying an order: coupons, the amount to pay, Alipay or the balance, then the order detail. */
 public class UserOnlinePaymentActivityTest extends AppTest {
 
-    /** The login is kept in statics, which outlive a test. */
-    @Before
-    @After
-    public void loggedOut() {
-        UserInfoManager.getInstance().removeUserInfo();
-    }
-
-    /** Also waits while a request's spinner shows: on a busy machine a reply may outlast a quiet spell. */
-    @Override
-    protected void settle() {
-        super.settle();
-        while (spinning()) {
-            waitUntil("the requests", () -> !spinning());
-            super.settle();
-        }
-    }
-
-    private static boolean spinning() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.getClass() == Dialog.class && dialog.isShowing()) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     @Test
     public void aNewOrderPaidThroughAlipayStaysUnpaidAndItsDetailOpensOnce() {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -27,8 +26,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,31 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** K2: submitting an order of the selected cart lines. */
 public class UserSubmitOrderActivityTest extends AppTest {
 
-    /** The login is kept in statics, which outlive a test. */
-    @Before
-    @After
-    public void loggedOut() {
-        UserInfoManager.getInstance().removeUserInfo();
-    }
-
-    /** Also waits while a request's spinner shows: on a busy machine a reply may outlast a quiet spell. */
-    @Override
-    protected void settle() {
-        super.settle();
-        while (spinning()) {
-            waitUntil("the requests", () -> !spinning());
-            super.settle();
-        }
-    }
-
-    private static boolean spinning() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.getClass() == Dialog.class && dialog.isShowing()) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     @Test
     public void anOrderIsMadeOfTheSelectedLinesWithTheChosenAddressShippingAndRemark() {

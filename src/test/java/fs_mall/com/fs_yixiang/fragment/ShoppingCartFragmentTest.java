@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,40 +25,12 @@ import fs_mall.com.fs_yixiang.entity.UserInfoManager;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** K1: the cart tab: lines, selection and totals, editing a line, deleting and settling. */
 public class ShoppingCartFragmentTest extends AppTest {
 
-    /** The login is kept in statics, which outlive a test. */
-    @Before
-    @After
-    public void loggedOut() {
-        UserInfoManager.getInstance().removeUserInfo();
-    }
-
-    /** Also waits while a request's spinner shows: on a busy machine a reply may outlast a quiet spell. */
-    @Override
-    protected void settle() {
-        super.settle();
-        while (spinning()) {
-            waitUntil("the requests", () -> !spinning());
-            super.settle();
-        }
-    }
-
-    private static boolean spinning() {
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.getClass() == Dialog.class && dialog.isShowing()) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     @Test
     public void linesSelectAndTotalsEditDeleteAndSettle() {
