@@ -192,9 +192,9 @@ public class ComOrderInfoFragment extends BaseFragment implements BaseQuickAdapt
         // sending a request.
         int allPage;
         if (isExchange) {
-            allPage = helper.fetchPullUpPage(exchangeAdapter.getItemCount());
+            allPage = helper.fetchPullUpPage(exchangeAdapter.getData().size());
         } else {
-            allPage = helper.fetchPullUpPage(adapter.getItemCount());
+            allPage = helper.fetchPullUpPage(adapter.getData().size());
         }
         if (allPage == 0) {
             if (isExchange) {

@@ -62,7 +62,7 @@ public class PullUpHelper {
 
     public boolean canLoadMoreInfo(int totalCounts) {
         int currentPageSizeCount = page * limit;
-        if (currentPageSizeCount < totalCounts) {
+        if (totalCounts < currentPageSizeCount) {
             return false;
         }
         return true;
