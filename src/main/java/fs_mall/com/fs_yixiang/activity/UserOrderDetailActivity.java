@@ -181,8 +181,7 @@ public class UserOrderDetailActivity extends BaseActivity implements View.OnClic
         // NumberFormatException. It is passed to formatData as is, so its unit is whatever that
         // method expects.
         long time = Long.parseLong(helper.getInfo().getOrder_data().getAdd_time());
-        // "hh" is the 12-hour clock with no AM/PM marker, so 09:30 and 21:30 both print as 09:30.
-        String timeString = LocalUtil.formatData("yyyy-MM-dd hh:mm", time);
+        String timeString = LocalUtil.formatData("yyyy-MM-dd HH:mm", time);
         text_order_time.setText("下单时间: " + timeString);
 
         adapter = null;

@@ -43,8 +43,7 @@ public class OrderMessageListAdapter extends BaseQuickAdapter<UserOrderMessageIt
 
         title.setText(item.getSender_uname());
         content.setText(item.getContent());
-        // add_time must parse as a long. The pattern uses "hh", the 12-hour clock with no AM/PM
-        // marker, so 14:05 shows as 02:05.
-        time.setText("订单号: " + item.getOrder_sn() + ", 时间: " + LocalUtil.formatData("yyyy-MM-dd hh:mm:ss", Long.valueOf(item.getAdd_time())));
+        // add_time must parse as a long.
+        time.setText("订单号: " + item.getOrder_sn() + ", 时间: " + LocalUtil.formatData("yyyy-MM-dd HH:mm:ss", Long.valueOf(item.getAdd_time())));
     }
 }

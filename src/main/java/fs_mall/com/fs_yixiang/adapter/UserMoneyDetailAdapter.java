@@ -52,7 +52,7 @@ public class UserMoneyDetailAdapter extends ArrayAdapter<UserMoneyDetailListItem
         UserMoneyDetailListItem detailListItem = getItem(position);
         // add_time must be a numeric string; a non-numeric value makes Long.valueOf throw and the
         // row fails to render.
-        viewHolder.text_time.setText(LocalUtil.formatData("yyyy-MM-dd hh:mm:ss", Long.valueOf(detailListItem.getAdd_time())));
+        viewHolder.text_time.setText(LocalUtil.formatData("yyyy-MM-dd HH:mm:ss", Long.valueOf(detailListItem.getAdd_time())));
         viewHolder.text_uname.setText(detailListItem.getUname());
         viewHolder.text_content.setText(detailListItem.getContent());
 

@@ -138,7 +138,6 @@ public class UserOrderProductListAdapter extends ArrayAdapter<UserOrderDetailIte
         // it was.
         if (item.getItem().getOp_items() != null){
             stringBuilder.append(item.getItem().getOp_items().getOp_status_text());
-            // This uses a 24-hour "HH" pattern, unlike the "hh" used by the other adapters.
             String time = LocalUtil.formatData("yyyy-MM-dd HH:mm:ss", Long.valueOf(item.getItem().getOp_items().getOp_status_time()));
             stringBuilder.append(" (");
             stringBuilder.append(time);
