@@ -214,13 +214,13 @@ public class UserOrderAftermarketActivity extends BaseActivity implements OrderA
         }
     }
     /**
-     * Joins the property values with a trailing space each, for example {color: red, size: L}
-     * gives "red L ", in the map's iteration order.
+     * Joins the property values with a trailing space each, for example {color: "12:red", size:
+     * "7:L"} gives "red L " (the text after each value's code), in the map's iteration order.
      */
     private String stringByParaProperty(Map<String, String> paras) {
         StringBuilder sBuilder = new StringBuilder();
         for (Map.Entry<String, String> entry : paras.entrySet()) {
-            sBuilder.append(entry.getValue());
+            sBuilder.append(entry.getValue().substring(entry.getValue().indexOf(':') + 1));
             sBuilder.append(" ");
         }
         return sBuilder.toString();
