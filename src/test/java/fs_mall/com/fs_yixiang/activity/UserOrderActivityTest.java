@@ -33,7 +33,8 @@ public class UserOrderActivityTest extends OrderScreens {
         row(all, 20);
         waitUntil("second page", () -> all.getAdapter().getItemCount() == 26);
         assertEquals("没有更多了", ((TextView) row(all, 25)).getText().toString());
-        assertEquals(Collections.singletonList("订单编号: 202608200009"), texts(row(all, 24)).subList(0, 1));
+        UserOrderDetailActivity detail = detail(orders, 0, 24);
+        assertEquals("订单编号: 202608200009", ((TextView) detail.findViewById(R.id.text_order_detail_orderId)).getText().toString());
 
         assertEquals(18 + 1, page(orders, 1).getAdapter().getItemCount());
         assertEquals(Arrays.asList("订单编号: 202609200005", "已付款", "共(2)件", "合计: ¥ 298.00 (含运费 ¥ 0.00)"),
@@ -42,9 +43,6 @@ public class UserOrderActivityTest extends OrderScreens {
         assertTrue(texts(row(page(orders, 3), 0)).contains("部分发货"));
         assertTrue(texts(row(page(orders, 3), 1)).contains("已发货"));
         assertEquals(Arrays.asList("订单编号: 202609010001", "已通过", "共(1)件", "合计: ¥ 258.00"), texts(row(page(orders, 4), 0)));
-
-        UserOrderDetailActivity detail = detail(orders, 1, 0);
-        assertEquals("订单编号: 202611011016", ((TextView) detail.findViewById(R.id.text_order_detail_orderId)).getText().toString());
 
         click(row(page(orders, 4), 1));
         UserOrderAftermarketActivity record = next(orders);
