@@ -14,23 +14,13 @@ import com.google.gson.JsonObject;
 
 import fs_mall.com.fs_yixiang.AppTest;
 import fs_mall.com.fs_yixiang.R;
-import fs_mall.com.fs_yixiang.entity.UserInfoManager;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Ways into the order screens for their tests: the order centre as a logged-in customer, its pages and rows. */
 abstract class OrderScreens extends AppTest {
-
-    /** The static user manager outlives a test: no login is left to the next one. */
-    @Before
-    @After
-    public void logout() {
-        UserInfoManager.getInstance().removeUserInfo();
-    }
 
     /** Customer 1 logged in through the app, on the Mine tab. */
     protected MainActivity mine() {
