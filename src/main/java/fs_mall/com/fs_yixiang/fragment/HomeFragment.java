@@ -214,7 +214,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
 
     /**
      * Loads the home page exactly once on each path: directly when no credentials are saved or the
-     * user is already logged in, otherwise after the login call completes.
+     * user is already logged in, otherwise after the login call ends, refused or not.
      */
     private void autoLoginIn()
     {
@@ -250,13 +250,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
 
                 @Override
                 protected void _onError(String message) {
-
+                    // A refused or failed login still loads the page, as a guest.
+                    loadData();
                 }
 
                 @Override
                 protected void _onCompleted() {
-                    // Runs after the login attempt so the home request carries the new uid; it is
-                    // not reached if login fails, since _onError does nothing.
+                    // Runs after the login attempt so the home request carries the new uid.
                     loadData();
                 }
             });
