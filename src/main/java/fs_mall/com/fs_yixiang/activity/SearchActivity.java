@@ -275,8 +275,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
             layout_history.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(SearchActivity.this, 2);
-            // 加入item间的间隔
-            recyclerView.addItemDecoration(new ProductListSpaceItemDecoration(2, 16, true));
+            // 加入item间的间隔 (once: a later search reuses it)
+            if (recyclerView.getItemDecorationCount() == 0) {
+                recyclerView.addItemDecoration(new ProductListSpaceItemDecoration(2, 16, true));
+            }
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(gridLayoutManager);
             productListAdapter = new ProductListAdapter(R.layout.item_produstlist, searchResultItems);
