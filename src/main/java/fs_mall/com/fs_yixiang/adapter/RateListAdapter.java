@@ -44,9 +44,8 @@ public class RateListAdapter extends ArrayAdapter<RateListItem> {
         // The item is used without a null check, and add_time must parse as a long.
         RateListItem item = getItem(position);
 
-        // Uses "hh", the 12-hour clock with no AM/PM marker, so afternoon times read like morning
-        // ones.
-        holder.text_time.setText(LocalUtil.formatData("yyyy-MM-dd hh:mm:ss", Long.valueOf(item.getAdd_time())));
+        // 24-hour clock, since the pattern carries no AM/PM marker.
+        holder.text_time.setText(LocalUtil.formatData("yyyy-MM-dd HH:mm:ss", Long.valueOf(item.getAdd_time())));
         // Both rows show rates per one unit: yuan to won, and dollar to yuan.
         holder.text_kr.setText("¥ 1.00 = ₩ " + item.getKrw());
         holder.text_usd.setText("$ 1.00 = ¥ " + item.getUsd());
