@@ -43,7 +43,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Process-wide singleton that checks for a newer build, downloads it through DownloadManager,
@@ -121,6 +120,11 @@ public class AppUpgradeManager implements AppUpgrade, AppVersionInfoDialogListen
     @Override
     public void init(Context context) {
         this.appContext = context;
+        // unInit() drops the receivers, so an init after it needs new ones.
+        if (mDownloadReceiver == null) {
+            mDownloadReceiver = new DownloadReceiver();
+            mNotificationClickReceiver = new NotificationClickReceiver();
+        }
         this.appContext.registerReceiver(mDownloadReceiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         this.appContext.registerReceiver(mNotificationClickReceiver, new IntentFilter(DownloadManager.ACTION_NOTIFICATION_CLICKED));
     }
@@ -427,8 +431,8 @@ public class AppUpgradeManager implements AppUpgrade, AppVersionInfoDialogListen
     }
 
     /**
-     * Each onChange schedules another 1-second repeating task on the same executor; these are
-     * never cancelled here. Constructing an observer replaces the executor field.
+     * Each change of the download's row reads its progress once, off the main thread.
+     * Constructing an observer replaces the executor field.
      */
     class DownloadChangeObserver extends ContentObserver {
         DownloadChangeObserver() {
@@ -439,8 +443,7 @@ public class AppUpgradeManager implements AppUpgrade, AppVersionInfoDialogListen
 
         @Override
         public void onChange(boolean selfChange) {
-            mScheduledExecutorService.scheduleAtFixedRate(progressRunnable, 0,
-                    1, TimeUnit.SECONDS);
+            mScheduledExecutorService.execute(progressRunnable);
         }
     }
 
