@@ -21,20 +21,11 @@ import fs_mall.com.fs_yixiang.entity.UserInfoManager;
 import java.lang.reflect.Field;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** H1 home tab and H2 the silent re-login at start. */
 public class HomeFragmentTest extends AppTest {
-
-    /** The logged-in user lives in memory; another test's user must not leak into this one. */
-    @Before
-    public void startLoggedOut() throws Exception {
-        for (String name : new String[]{"instance", "sharedPreferences", "editor"}) {
-            clearStatic(name);
-        }
-    }
 
     /** The app's process ends: the user kept in memory is gone, the saved login stays. */
     private static void clearStatic(String name) throws Exception {
