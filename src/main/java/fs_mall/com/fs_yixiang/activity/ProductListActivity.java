@@ -142,10 +142,10 @@ public class ProductListActivity extends BaseActivity implements BaseQuickAdapte
             } else {
                 adapter.addData(helper.getListItems());
                 adapter.loadMoreComplete();
-                // The helper's list is repointed at the adapter's full data, so click positions in
-                // onItemClick match the visible rows.
-                helper.setListItems(adapter.getData());
             }
+            // The helper's list (the page just loaded, empty or not) is repointed at the
+            // adapter's full data, so click positions in onItemClick match the visible rows.
+            helper.setListItems(adapter.getData());
         } else {
             //当前为初始化状态
             adapter = new ProductListAdapter(R.layout.item_produstlist, helper.getListItems());
@@ -221,12 +221,13 @@ public class ProductListActivity extends BaseActivity implements BaseQuickAdapte
         // This local list shadows the field of the same name. Each full page of eight is stored in
         // the field so clicks can map back to an item.
         List<ProductListInfo.childItem> childLists = new ArrayList<>();
+        // A reload after a sort builds the pages again, shown from the first.
+        this.childLists.clear();
+        viewPager_position = 0;
         for (ProductListInfo.childItem item : helper.getChildItems()) {
             childLists.add(item);
             if (childLists.size() == 8) {
                 gridViews.add(createChildCatGridView(childLists, screenWidth, dip_12, itemWidth, pagerHeight));
-                // Appends to the field without clearing it, so calling this again adds more pages
-                // after the old ones.
                 this.childLists.add(childLists);
                 childLists = new ArrayList<>();
             }
