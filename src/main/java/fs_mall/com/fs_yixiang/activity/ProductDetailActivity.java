@@ -283,14 +283,15 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 button_recommend.setSelected(false);
                 button_hot.setSelected(true);
                 viewPager.finallyInitChildView();
+                // the new page set starts at its first page
+                viewPager_position = 0;
                 break;
             case R.id.button_product_detail_recommend:
-                // Both tabs call displayHotItems, so choosing either one shows the same items.
-                // Only the selected state of the buttons differs.
-                helper.displayHotItems();
+                helper.displayRecomentItems();
                 button_recommend.setSelected(true);
                 button_hot.setSelected(false);
                 viewPager.finallyInitChildView();
+                viewPager_position = 0;
                 break;
             case R.id.button_forward:
                 PopupImageWindow();
@@ -481,6 +482,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initAddToCartPopupWindow() {
+        // a new popup starts with one piece and nothing chosen, as it shows
+        number = 1;
+        sku_buider = null;
         addToCartWindow = new AddToCartPopupWindow(this,R.layout.view_shoppingcart_addtocart);
         addToCartWindow.setWidth(ScreenUtil.getScreenWidth(this));
         addToCartWindow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
@@ -773,7 +777,9 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public void uncheckAttribute(String[] checkedCodeArray) {
-
+        // the values still chosen no longer name the SKU chosen before
+        sku_buider = null;
+        selectedAttribute(checkedCodeArray);
     }
 
     /**
@@ -837,9 +843,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
     @Override
     public int numberOfList() {
-        // The page count is based on the recommend list size, even when the hot list is being
-        // shown.
-        return helper.getItem().getRecommendItems().size();
+        return helper.getDisplayItems().size();
     }
 
     @Override

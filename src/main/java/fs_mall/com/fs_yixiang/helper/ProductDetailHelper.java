@@ -35,8 +35,8 @@ public class ProductDetailHelper {
     }
 
     /**
-     * A non-null recommend list wins over hot items even when it is empty. displayItems is null
-     * only when both lists are null. getPicList() must be non-null.
+     * A non-empty recommend list wins over hot items. displayItems is null only when recommend is
+     * empty and hot is null. getPicList() must be non-null.
      */
     private void initData(){
         titleName = item.getProduct_data().getProduct_name();
@@ -49,7 +49,7 @@ public class ProductDetailHelper {
 
         // 获取热销和推荐列表
         if (
-                item.getRecommendItems() != null
+                !recommendListItemIsEmpty()
                 ){
             displayItems = item.getRecommendItems();
         }else if (item.getHotItems() != null) {
@@ -130,8 +130,8 @@ public class ProductDetailHelper {
     }
 
     // 推荐列表数据为空
-    public boolean hotListItemIsEmpty(){
-        // This checks getRecommendItems(), not getHotItems(). It is true for null or size 0.
+    public boolean recommendListItemIsEmpty(){
+        // True for null or size 0.
         if (item.getRecommendItems() == null){
             return true;
         }
@@ -142,8 +142,8 @@ public class ProductDetailHelper {
     }
 
     // 热销列表数据为空
-    public boolean recommendListItemIsEmpty(){
-        // This checks getHotItems(). It is true for null or size 0.
+    public boolean hotListItemIsEmpty(){
+        // True for null or size 0.
         if (item.getHotItems() == null){
             return true;
         }
