@@ -219,6 +219,7 @@ public class ProductDetailActivityTest extends AppTest {
         MainActivity main = launchApp();
         login(main, "13800000001", "123456");
         ProductDetailActivity detail = open(main, "碎花雪纺连衣裙");
+        assertTrue("a favourite of the user", detail.findViewById(R.id.imageButton_detail_collect).isSelected());
         click(detail.findViewById(R.id.button_addToCart));
         assertTrue(texts(popup()).containsAll(Arrays.asList("碎花雪纺连衣裙", "129.00", "颜色", "红色", "白色", "尺码", "S", "M", "L", "XL", "1")));
         click(popup().findViewById(R.id.button_addToCart_sure));
