@@ -32,7 +32,6 @@ import fs_mall.com.fs_yixiang.AppTest;
 import fs_mall.com.fs_yixiang.R;
 import fs_mall.com.fs_yixiang.entity.ProductDetailItem;
 import fs_mall.com.fs_yixiang.entity.ProductListItem;
-import fs_mall.com.fs_yixiang.entity.UserInfoManager;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -43,7 +42,6 @@ import java.util.Comparator;
 import java.util.List;
 import java.util.stream.Collectors;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.litepal.crud.DataSupport;
 import org.robolectric.Robolectric;
@@ -98,12 +96,6 @@ public class ProductDetailActivityTest extends AppTest {
         public String getType(Uri uri) {
             return "image/jpeg";
         }
-    }
-
-    @Before
-    public void asGuest() {
-        // an earlier test's login stays in this process's memory
-        UserInfoManager.getInstance().removeUserInfo();
     }
 
     /** Category tab, 连衣裙, then the product of that name. */
