@@ -27,7 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 /** K3: the address list: add with the area picker, set default, delete, edit. */
 public class UserAddressManagerActivityTest extends AppTest {
 
-
     @Test
     public void addWithAnAreaSetDefaultAndDelete() {
         MainActivity main = launchApp();

@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** K4: paying an order: coupons, the amount to pay, Alipay or the balance, then the order detail. */
 public class UserOnlinePaymentActivityTest extends AppTest {
 
-
     @Test
     public void aNewOrderPaidThroughAlipayStaysUnpaidAndItsDetailOpensOnce() {
         MainActivity main = launchApp();

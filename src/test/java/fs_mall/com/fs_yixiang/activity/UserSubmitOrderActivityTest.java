@@ -33,7 +33,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** K2: submitting an order of the selected cart lines. */
 public class UserSubmitOrderActivityTest extends AppTest {
 
-
     @Test
     public void anOrderIsMadeOfTheSelectedLinesWithTheChosenAddressShippingAndRemark() {
         MainActivity main = launchApp();

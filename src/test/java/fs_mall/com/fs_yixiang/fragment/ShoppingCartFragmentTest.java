@@ -31,7 +31,6 @@ import org.robolectric.RuntimeEnvironment;
 /** K1: the cart tab: lines, selection and totals, editing a line, deleting and settling. */
 public class ShoppingCartFragmentTest extends AppTest {
 
-
     @Test
     public void linesSelectAndTotalsEditDeleteAndSettle() {
         MainActivity main = launchApp();
