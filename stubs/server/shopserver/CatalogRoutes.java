@@ -142,21 +142,7 @@ final class CatalogRoutes {
             return info;
         });
 
-        server.route("category/list", request -> {
-            JsonArray tree = new JsonArray();
-            for (JsonObject parent : store.filter("categories", "parent_id", "0")) {
-                JsonObject item = pick(parent, "cat_id", "cat_name");
-                JsonArray children = new JsonArray();
-                for (JsonObject child : store.filter("categories", "parent_id", text(parent, "cat_id"))) {
-                    JsonObject childItem = pick(child, "cat_id", "cat_name");
-                    childItem.add("items", new JsonArray());
-                    children.add(childItem);
-                }
-                item.add("items", children);
-                tree.add(item);
-            }
-            return tree;
-        });
+        server.route("category/list", request -> categoryTree(store, "categories"));
 
         server.route("event/list", request -> Store.array(store.table("events")));
 
@@ -214,6 +200,23 @@ final class CatalogRoutes {
         registerSupplier(server, store);
     }
 
+    /** The parents of a category table, each with its children (which have none of their own). */
+    private static JsonArray categoryTree(Store store, String table) {
+        JsonArray tree = new JsonArray();
+        for (JsonObject parent : store.filter(table, "parent_id", "0")) {
+            JsonObject item = pick(parent, "cat_id", "cat_name");
+            JsonArray children = new JsonArray();
+            for (JsonObject child : store.filter(table, "parent_id", text(parent, "cat_id"))) {
+                JsonObject childItem = pick(child, "cat_id", "cat_name");
+                childItem.add("items", new JsonArray());
+                children.add(childItem);
+            }
+            item.add("items", children);
+            tree.add(item);
+        }
+        return tree;
+    }
+
     private static void registerSupplier(ShopServer server, Store store) {
         server.route("supplier/login", request -> {
             JsonObject user = store.find("sp_users", "sp_uname", request.require("uname"));
@@ -230,19 +233,7 @@ final class CatalogRoutes {
         // edit screen finds the parent that way).
         server.route("supplier/category_list", request -> {
             brand(store, request);
-            JsonArray tree = new JsonArray();
-            for (JsonObject parent : store.filter("sp_categories", "parent_id", "0")) {
-                JsonObject item = pick(parent, "cat_id", "cat_name");
-                JsonArray children = new JsonArray();
-                for (JsonObject child : store.filter("sp_categories", "parent_id", text(parent, "cat_id"))) {
-                    JsonObject childItem = pick(child, "cat_id", "cat_name");
-                    childItem.add("items", new JsonArray());
-                    children.add(childItem);
-                }
-                item.add("items", children);
-                tree.add(item);
-            }
-            return tree;
+            return categoryTree(store, "sp_categories");
         });
 
         // Both upload forms read the same rows: cat_id [ids], colors and sizes {name, items}.
