@@ -50,32 +50,8 @@ public class HomeNewInfo {
     }
 
     /**
-     * 新品
+     * 新品: the same fields as a promoted product
      */
-    public static class newItems {
-
-        private String prd_id;
-
-        private String pic;
-
-        private String product_name;
-
-        private String price_sale;
-
-        public String getPrd_id() {
-            return prd_id;
-        }
-
-        public String getPic() {
-            return pic;
-        }
-
-        public String getProduct_name() {
-            return product_name;
-        }
-
-        public String getPrice_sale() {
-            return price_sale;
-        }
+    public static class newItems extends promote {
     }
 }
