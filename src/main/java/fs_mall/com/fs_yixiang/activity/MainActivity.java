@@ -72,9 +72,6 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
             FragmentManager fm = getSupportFragmentManager();
             FragmentTransaction transaction = fm.beginTransaction();
             transaction.add(R.id.layout_main, fragment);
-            // Adding to the back stack means Back first pops this fragment, leaving an empty
-            // container, before it leaves the activity.
-            transaction.addToBackStack(null);
             transaction.commit();
 
             // Matches the dark status bar that page 3 uses in tab mode.

@@ -197,8 +197,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
         }
         InputMethodManager imm = (InputMethodManager) edit_searchText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        // getCurrentFocus() can be null if no view holds focus, and then this line throws.
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(edit_searchText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 
         // The presenter calls back searchSuccess(), which starts the request for page 0.
         searchPresenter.search(target);

@@ -388,8 +388,8 @@ public class UserSubmitOrderActivity extends BaseActivity implements View.OnClic
     }
 
      /**
-      * Joins all cart ids with commas, e.g. 3, 7, 9 gives "3,7,9". The last comma is then removed,
-      * which throws on an empty list.
+      * Joins all cart ids with commas, e.g. 3, 7, 9 gives "3,7,9". The last comma is then removed;
+      * an empty list gives "".
       */
      private String selectedCartId () {
         StringBuilder builder  = new StringBuilder();
@@ -397,7 +397,7 @@ public class UserSubmitOrderActivity extends BaseActivity implements View.OnClic
              builder.append(item.getCart_id());
              builder.append(",");
          }
-         builder.deleteCharAt(builder.length()-1);
+         if (builder.length() > 0) builder.deleteCharAt(builder.length()-1);
          String result = builder.toString();
         return result;
      }

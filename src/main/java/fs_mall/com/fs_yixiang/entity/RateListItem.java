@@ -1,7 +1,7 @@
 package fs_mall.com.fs_yixiang.entity;
 
 /**
- * 汇率: won and dollar per yuan, and the time it was set (numeric string, epoch seconds).
+ * 汇率: won per yuan and yuan per dollar, and the time it was set (numeric string, epoch seconds).
  */
 public class RateListItem {
 

@@ -30,5 +30,8 @@ public class MainActivityKoreanTest extends AppTest {
         Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.layout_main);
         assertTrue(page instanceof MinePageKrFragment);
         assertTrue(texts(activity.getWindow().getDecorView()).contains("上传商品"));
+
+        activity.onBackPressed();
+        assertTrue("Back leaves the app at once", activity.isFinishing());
     }
 }

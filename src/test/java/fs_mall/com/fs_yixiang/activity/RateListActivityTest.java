@@ -42,7 +42,7 @@ public class RateListActivityTest extends AppTest {
         click(main.findViewById(R.id.layout_rate));
         RateListActivity rates = next(main);
         List<String> texts = texts(rates.getWindow().getDecorView());
-        assertEquals(Arrays.asList("每日汇率", "2019-03-15 08:00:00", "¥ 1.00 = ₩ 167.80", "$ 1.00 = ¥ 0.1475",
+        assertEquals(Arrays.asList("每日汇率", "2019-03-15 08:00:00", "¥ 1.00 = ₩ 167.80", "$ 1.00 = ¥ 6.7797",
                 "2019-03-08 08:00:00", "¥ 1.00 = ₩ 169.20"), texts.subList(1, 7));
         assertTrue(texts.contains("2019-03-01 08:00:00"));
     }
@@ -51,7 +51,7 @@ public class RateListActivityTest extends AppTest {
     public void anAfternoonRateShowsItsTwentyFourHourTime() {
         JsonObject rate = new JsonObject();
         rate.addProperty("krw", "170.10");
-        rate.addProperty("usd", "0.1500");
+        rate.addProperty("usd", "6.6667");
         rate.addProperty("add_time", "1553067000");
         server.store.table("rates").add(rate);
         RateListActivity rates = start(RateListActivity.class, new Intent(RuntimeEnvironment.getApplication(), RateListActivity.class));

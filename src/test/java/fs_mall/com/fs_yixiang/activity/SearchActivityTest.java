@@ -23,10 +23,7 @@ public class SearchActivityTest extends AppTest {
 
     private SearchActivity open(MainActivity main) {
         click(main.findViewById(R.id.toolbar_right_button));
-        SearchActivity search = next(main);
-        // the user taps into the box
-        shadowOf(search).setCurrentFocus(search.findViewById(R.id.editText_search));
-        return search;
+        return next(main);
     }
 
     private void search(SearchActivity search, String text) {
@@ -76,6 +73,9 @@ public class SearchActivityTest extends AppTest {
         assertTrue(search.isFinishing());
         SearchActivity again = open(main);
         assertTrue(texts(again.getWindow().getDecorView()).containsAll(Arrays.asList("搜索历史", "A1", "清空搜索历史")));
+        int before = searches(server.requests());
+        click(history(again).getChildAt(0).findViewById(R.id.layout_search_list_select));
+        assertEquals("picked before the box was tapped", before + 1, searches(server.requests()));
     }
 
     @Test

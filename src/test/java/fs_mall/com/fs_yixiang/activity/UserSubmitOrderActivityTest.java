@@ -82,6 +82,21 @@ public class UserSubmitOrderActivityTest extends AppTest {
     }
 
     @Test
+    public void settlingWithNothingChosenAsksAFeeTheServerRefuses() {
+        MainActivity main = launchApp();
+        login(main, "13800000001", "123456");
+        tab(main, 2);
+        click(main.findViewById(R.id.button_shoppingCart_settle));
+        UserSubmitOrderActivity submit = next(main);
+        assertTrue(texts(submit.getWindow().getDecorView()).contains("共(0)件商品 "));
+        String fee = text(submit, R.id.text_submit_order_shippingfee);
+        chooseShipping(submit, 2);
+        assertEquals("EMS邮政", text(submit, R.id.text_submit_order_shipping));
+        assertTrue(server.requests().contains("/order/shipping_fee"));
+        assertEquals("the refused fee leaves the fee as it was", fee, text(submit, R.id.text_submit_order_shippingfee));
+    }
+
+    @Test
     public void withoutAnAddressNoFeeIsAskedAndNoOrderMade() {
         server.store.table("addresses").removeAll(server.store.filter("addresses", "uid", "1"));
         UserInfoManager.getInstance().saveUserInfo(new Gson().fromJson("{\"uid\":\"1\"}", UserInfo.class));
