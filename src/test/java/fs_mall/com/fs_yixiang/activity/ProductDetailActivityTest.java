@@ -23,7 +23,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jude.rollviewpager.adapter.LoopPagerAdapter;
@@ -110,10 +109,6 @@ public class ProductDetailActivityTest extends AppTest {
     private ProductDetailActivity open(String prdId) {
         return start(ProductDetailActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 ProductDetailActivity.class).putExtra("prd_id", prdId));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The names in the recommend or hot grid, page by page. */

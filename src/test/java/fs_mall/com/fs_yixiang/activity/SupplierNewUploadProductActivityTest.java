@@ -173,10 +173,6 @@ public class SupplierNewUploadProductActivityTest extends SupplierScreens {
         return activity.findViewById(R.id.recycle_upload_image);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private JsonObject lastProduct() {
         List<JsonObject> products = server.store.table("sp_products");
         return products.get(products.size() - 1);

@@ -105,8 +105,4 @@ public class UserAddressManagerActivityTest extends AppTest {
     private static View row(Activity addresses, int position, int id) {
         return list(addresses).getChildAt(position).findViewById(id);
     }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -101,9 +100,5 @@ public class UserOnlinePaymentActivityTest extends AppTest {
         assertEquals(10, detail.getIntExtra("source", 0));
         assertEquals(orderSn, detail.getStringExtra("order_sn"));
         assertNull(shadowOf(payment).getNextStartedActivity());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
-import fs_mall.com.fs_yixiang.AppTest;
 import fs_mall.com.fs_yixiang.KoreanBuild;
 import fs_mall.com.fs_yixiang.R;
 import fs_mall.com.fs_yixiang.entity.SupplierUserManager;
@@ -15,18 +14,11 @@ import org.junit.Test;
 
 /** A6 in the supplier build: settings log the supplier out. */
 @KoreanBuild
-public class UserSettingActivityKoreanTest extends AppTest {
+public class UserSettingActivityKoreanTest extends SupplierScreens {
 
     @Test
     public void logsTheSupplierOut() {
-        MainActivity main = launchApp();
-        click(main.findViewById(R.id.layout_login));
-        UserLoginKrActivity login = next(main);
-        type(login, R.id.editText_username, "supplier1");
-        type(login, R.id.editText_password, "123456");
-        click(login.findViewById(R.id.imageButton_login));
-        waitUntil("supplier login", login::isFinishing);
-        returnTo(main, login);
+        MainActivity main = supplierLogin();
         TextView name = main.findViewById(R.id.text_username);
         assertEquals("supplier1", name.getText().toString());
 

@@ -129,8 +129,4 @@ public class UserSubmitOrderActivityTest extends AppTest {
         assertEquals(fee, text(submit, R.id.text_submit_order_shippingfee));
         assertEquals(total, text(submit, R.id.text_submit_order_finalPrice));
     }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

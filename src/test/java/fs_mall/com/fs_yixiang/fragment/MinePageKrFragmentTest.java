@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import fs_mall.com.fs_yixiang.KoreanBuild;
 import fs_mall.com.fs_yixiang.R;
@@ -61,9 +60,5 @@ public class MinePageKrFragmentTest extends SupplierScreens {
         click(main.findViewById(row));
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }
