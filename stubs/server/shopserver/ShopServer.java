@@ -63,6 +63,7 @@ public final class ShopServer {
     public final Store store = new Store();
     private final Gson mGson = new Gson();
     private final List<String> mRequests = new ArrayList<>();
+    private final List<String> mFailing = new ArrayList<>();
     private int mInFlight;
     private long mLastActivity = System.nanoTime();
 
@@ -102,6 +103,16 @@ public final class ShopServer {
         store.reset();
         mUploads.clear();
         mRequests.clear();
+        mFailing.clear();
+    }
+
+    /** The next request for path (as "/search/product") answers 503, as a server that is down does. */
+    public synchronized void failNext(String path) {
+        mFailing.add(path);
+    }
+
+    private synchronized boolean failing(String path) {
+        return mFailing.remove(path);
     }
 
     /** The paths asked for since the last reset, in order (tests read what the app called). */
@@ -138,7 +149,9 @@ public final class ShopServer {
         activity(1, path);
         try {
             byte[] body = readAll(exchange.getRequestBody());
-            if (path.startsWith("/pic/")) {
+            if (failing(path)) {
+                reply(exchange, 503, "text/plain", "unavailable".getBytes(StandardCharsets.UTF_8));
+            } else if (path.startsWith("/pic/")) {
                 reply(exchange, 200, "image/png", placeholderPng(path));
             } else if (path.startsWith("/upload/")) {
                 byte[] file;
