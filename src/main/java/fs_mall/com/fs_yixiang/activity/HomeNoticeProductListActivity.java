@@ -95,7 +95,13 @@ public class HomeNoticeProductListActivity extends BaseActivity implements BaseQ
 
                 @Override
                 protected void _onError(String message) {
-
+                    ToastUtils.showMsg(message);
+                    //加载失败
+                    if (adapter != null) {
+                        // The page asked for did not come, so a retry asks for it again.
+                        helper.setPage(helper.getPage() - 1);
+                        adapter.loadMoreFail();
+                    }
                 }
 
                 @Override
@@ -123,7 +129,12 @@ public class HomeNoticeProductListActivity extends BaseActivity implements BaseQ
 
             @Override
             protected void _onError(String message) {
-
+                ToastUtils.showMsg(message);
+                //加载失败
+                if (adapter != null) {
+                    helper.setPage(helper.getPage() - 1);
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override

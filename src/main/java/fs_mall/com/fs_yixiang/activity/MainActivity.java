@@ -153,7 +153,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     private void initGlideLoader(){
         Album.initialize(AlbumConfig.newBuilder(this)
                 .setAlbumLoader(new MediaLoader())
-                .setLocale(Locale.KOREA)
+                // Korean in the Korean build; the other builds follow the device locale.
+                .setLocale(locale_code.equals("ko") ? Locale.KOREA : Locale.getDefault())
                 .build()             // Create configuration.
         );
 

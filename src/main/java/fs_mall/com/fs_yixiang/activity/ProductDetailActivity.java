@@ -361,7 +361,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
             @Override
             protected void _onError(String message) {
-
+                ToastUtils.showMsg(message);
             }
 
             @Override
@@ -390,7 +390,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
             @Override
             protected void _onError(String message) {
-
+                ToastUtils.showMsg(message);
             }
 
             @Override
@@ -496,8 +496,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         adapter.setSKUInterface(this);
         addToCartWindow.setRecyclerViewAdapter(adapter);
         addToCartWindow.setAddToCartInterface(this);
-        // get(0) throws on an empty picture list; the null check only covers a null first entry.
-        if(productDetailItem.getPicList().get(0) != null) {
+        // With no pictures, or a null first entry, the popup keeps its placeholder.
+        if(productDetailItem.getPicList().size() > 0 && productDetailItem.getPicList().get(0) != null) {
             Glide.with(this).load(productDetailItem.getPicList().get(0).getPic()).placeholder(R.mipmap.other_placeholder).into(addToCartWindow.mImageView);
         }
         addToCartWindow.text_title.setText(productDetailItem.getProduct_data().getProduct_name());
@@ -589,8 +589,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Returns null only when the query gives no cursor. With an empty cursor, moveToFirst fails
-     * and getString is called on no row.
+     * Returns null when the query gives no cursor or no row, as for a picture no longer in the
+     * media store.
      */
     public String getPath(Uri uri) {
         String[] projection = {MediaStore.Images.Media.DATA};
@@ -599,8 +599,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             return null;
         }
         int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String realPath = cursor.getString(columnIndex);
+        String realPath = cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
         cursor.close();
         return realPath;
     }
@@ -652,7 +651,10 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     private void deleteAblumPhotoFile() {
         if(uriArrayList == null) return;
         for(Uri uri:uriArrayList){
-            File file1 = new File(getPath(uri));
+            String path = getPath(uri);
+            // a picture no longer in the media store has nothing left to delete
+            if(path == null) continue;
+            File file1 = new File(path);
             file1.delete();
         }
     }
@@ -726,8 +728,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 return null;
             }
             int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            String realPath = cursor.getString(columnIndex);
+            String realPath = cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
             cursor.close();
             return realPath;
         }
@@ -824,7 +825,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
 
             @Override
             protected void _onError(String message) {
-
+                ToastUtils.showMsg(message);
             }
 
             @Override

@@ -246,6 +246,13 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             @Override
             protected void _onError(String message) {
+                ToastUtils.showMsg(message);
+                //加载失败
+                if (page != 0) {
+                    // The page asked for did not come, so a retry asks for it again.
+                    helper.setPage(page - 1);
+                    productListAdapter.loadMoreFail();
+                }
             }
 
             @Override

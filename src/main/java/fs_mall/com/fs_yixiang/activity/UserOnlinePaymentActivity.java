@@ -28,6 +28,7 @@ import fs_mall.com.fs_yixiang.network.HttpUtil;
 import fs_mall.com.fs_yixiang.network.ProgressSubsriber;
 import fs_mall.com.fs_yixiang.network.RetrofitHelper;
 import fs_mall.com.fs_yixiang.utils.ScreenUtil;
+import fs_mall.com.fs_yixiang.utils.ToastUtils;
 
 import io.reactivex.Observable;
 
@@ -150,9 +151,9 @@ public class UserOnlinePaymentActivity extends BaseActivity implements View.OnCl
 
         // 设置 ListView 高度
         int height = ScreenUtil.dip2px(this, 44);
-        // The list shows one row at 44dp, or two rows at 88dp once more than two entries exist;
-        // e.g. default entry plus two coupons gives 3 items and 88dp, and the rest scroll.
-        if (userCouponItems.size() > 2) {
+        // The list shows one row at 44dp, or two rows at 88dp once two or more entries exist;
+        // e.g. default entry plus one coupon gives 2 items and 88dp, and any more scroll.
+        if (userCouponItems.size() > 1) {
             height = ScreenUtil.dip2px(this, 88);
         }
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height);
@@ -202,7 +203,7 @@ public class UserOnlinePaymentActivity extends BaseActivity implements View.OnCl
 
             @Override
             protected void _onError(String message) {
-
+                ToastUtils.showMsg(message);
             }
 
             @Override

@@ -32,6 +32,7 @@ import fs_mall.com.fs_yixiang.utils.ToastUtils;
 
 import io.reactivex.Observable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -77,8 +78,9 @@ public class UserSubmitOrderActivity extends BaseActivity implements View.OnClic
     TextView button_pay;
 
     private List<ShoppingCartListItem> shoppingCartListItems;
-    private List<UserAddressManagerItem> userAddressManagerItemList;
-    private List<ShippingModeItem>      shippingModeItemList;
+    // Empty until loaded, and still empty when a load fails.
+    private List<UserAddressManagerItem> userAddressManagerItemList = new ArrayList<>();
+    private List<ShippingModeItem>      shippingModeItemList = new ArrayList<>();
     private ShippingModeItem            selectedShippingItem;
 
     @Override
@@ -142,7 +144,7 @@ public class UserSubmitOrderActivity extends BaseActivity implements View.OnClic
     /**
      * Sums quantity and quantity times price over the selected items only. Number and price come
      * as strings and are parsed, so a non-numeric value throws. Example: 2 at 9.5 plus 1 at 3.0
-     * gives 3 items and 22.0.
+     * gives 3 items and 22.0. The total is rounded to the cent, so 3 at 0.1 shows 0.3.
      */
     private void refreshSubmitPriceInfo() {
         Integer count = 0;
@@ -153,7 +155,7 @@ public class UserSubmitOrderActivity extends BaseActivity implements View.OnClic
                 amount += Integer.valueOf(item.getNumber()) * Double.valueOf(item.getPrice());
             }
         }
-        text_totalPrice.setText("¥ "+amount);
+        text_totalPrice.setText("¥ "+Math.round(amount * 100) / 100.0);
         text_submit_numer.setText("共("+count+")件商品 ");
     }
 
@@ -251,8 +253,8 @@ public class UserSubmitOrderActivity extends BaseActivity implements View.OnClic
         }
     }
     /**
-     * Returns the first address whose is_check is "1", or null. It throws if the list has not
-     * loaded yet or an entry has a null flag.
+     * Returns the first address whose is_check is "1", or null, as while the list has not loaded.
+     * It throws if an entry has a null flag.
      */
     private UserAddressManagerItem isSelectedAdrressItem() {
         for (UserAddressManagerItem item:userAddressManagerItemList) {
@@ -329,7 +331,7 @@ public class UserSubmitOrderActivity extends BaseActivity implements View.OnClic
 
     /**
      * The dialog lists the shipping modes in their loaded order, so the clicked index maps
-     * straight into shippingModeItemList. It throws if the modes have not loaded.
+     * straight into shippingModeItemList. Before the modes have loaded it lists none.
      */
     private void popupSelectedShippingWindow(){
         AlertDialog.Builder builder = new AlertDialog.Builder(this);

@@ -57,4 +57,18 @@ public class HomeNoticeProductListActivityTest extends AppTest {
         list = (RecyclerView) open("清明节发货安排", "notice/product_list?notice_id=3").findViewById(R.id.recycle_notice);
         assertEquals(0, list.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aFailedLoadSaysSoAndAFailedPageIsAskedAgainOnTap() {
+        server.failNext("/product/child_list");
+        open("美妆", "product/child_list?cat_id=35");
+        assertEquals("请求失败，请稍后再试", toast());
+
+        RecyclerView list = (RecyclerView) open("春季新品上市", "notice/product_list?notice_id=1").findViewById(R.id.recycle_notice);
+        server.failNext("/notice/product_list");
+        scrollToEnd(list);
+        assertTrue(texts(list).contains("加载失败，点击重试"));
+        click(list.getChildAt(list.getChildCount() - 1));
+        assertEquals("the notice's 23 products", 24, list.getAdapter().getItemCount());
+    }
 }

@@ -24,6 +24,8 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.gson.JsonObject;
 import com.jude.rollviewpager.adapter.LoopPagerAdapter;
 
@@ -285,5 +287,36 @@ public class ProductDetailActivityTest extends AppTest {
         assertEquals(1, forwards.size());
         assertEquals("1", forwards.get(0).getPrd_id());
         assertTrue(System.currentTimeMillis() - forwards.get(0).getForward_time() < 60000);
+    }
+
+    /** A picture store that, as a device's does, has no row left for a picture whose file is gone. */
+    public static class AlbumOfFilesLeft extends Album {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (files.get(Integer.parseInt(uri.getLastPathSegment()) - 1).exists()) {
+                return super.query(uri, projection, selection, args, order);
+            }
+            return new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
+        }
+    }
+
+    @Test
+    public void backOnTheDetailAfterSharingTheCopiesAreGone() {
+        Robolectric.setupContentProvider(AlbumOfFilesLeft.class, MediaStore.AUTHORITY);
+        ProductDetailActivity detail = open(launchApp(), "碎花雪纺连衣裙");
+        click(detail.findViewById(R.id.button_forward));
+        click(popup().findViewById(R.id.button_popup_allSelect));
+        click(popup().findViewById(R.id.button_popup_shareToWeiChat));
+        waitUntil("share started", () -> shadowOf(detail).peekNextStartedActivityForResult() != null);
+        Intent chooser = shadowOf(detail).getNextStartedActivityForResult().intent;
+
+        // back from the share: its result, then the screen resumes
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(detail);
+        shadowOf(detail).receiveResult(chooser, Activity.RESULT_OK, null);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(detail);
+        settle();
+        assertEquals(3, Album.files.size());
+        assertFalse(Album.files.stream().anyMatch(File::exists));
+        assertEquals(1, DataSupport.findAll(ProductListItem.class).size());
     }
 }

@@ -118,4 +118,17 @@ public class SearchActivityTest extends AppTest {
         assertEquals(View.VISIBLE, results(search).getVisibility());
         assertEquals(1, results(search).getItemDecorationCount());
     }
+
+    @Test
+    public void aFailedPageSaysSoAndIsAskedAgainOnTap() {
+        SearchActivity search = open(launchApp());
+        search(search, "A1");
+        RecyclerView list = results(search);
+        server.failNext("/search/product");
+        scrollToEnd(list);
+        assertEquals("请求失败，请稍后再试", toast());
+        assertTrue(texts(list).contains("加载失败，点击重试"));
+        click(list.getChildAt(list.getChildCount() - 1));
+        assertEquals("27 products have A1 in their number", 28, list.getAdapter().getItemCount());
+    }
 }

@@ -129,4 +129,24 @@ public class UserSubmitOrderActivityTest extends AppTest {
         assertEquals(fee, text(submit, R.id.text_submit_order_shippingfee));
         assertEquals(total, text(submit, R.id.text_submit_order_finalPrice));
     }
+
+    @Test
+    public void shippingOrAddressesNotLoadedOfferNoModeAndAskForAnAddress() {
+        MainActivity main = launchApp();
+        login(main, "13800000001", "123456");
+        tab(main, 2);
+        server.failNext("/order/shipping_modes");
+        click(main.findViewById(R.id.button_shoppingCart_settle));
+        UserSubmitOrderActivity submit = next(main);
+        click(submit.findViewById(R.id.layout_selected_shipping));
+        assertEquals(0, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
+
+        server.failNext("/address/list");
+        click(main.findViewById(R.id.button_shoppingCart_settle));
+        submit = next(main);
+        chooseShipping(submit, 2);
+        assertEquals("EMS邮政", text(submit, R.id.text_submit_order_shipping));
+        assertEquals("请先添加一个地址~", toast());
+        assertFalse(server.requests().contains("/order/shipping_fee"));
+    }
 }
