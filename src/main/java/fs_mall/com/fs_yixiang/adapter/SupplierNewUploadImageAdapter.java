@@ -195,9 +195,10 @@ public class SupplierNewUploadImageAdapter<T> extends RecyclerView.Adapter<Recyc
 
         @Override
         public void onClick(View v) {
-            // getAdapterPosition can be NO_POSITION (-1) during a layout change, and
-            // mItems.get(-1) would then throw.
+            // getAdapterPosition is NO_POSITION (-1) until a pending change is laid out; a tap
+            // then has no item and is ignored.
             int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
             UploadImageItem item = mItems.get(position);
 
             switch (v.getId()) {

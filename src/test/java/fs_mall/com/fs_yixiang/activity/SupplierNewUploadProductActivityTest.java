@@ -192,4 +192,19 @@ public class SupplierNewUploadProductActivityTest extends SupplierScreens {
         View text = find(list.findViewById(R.id.upload_listView), name);
         return (View) text.getParent();
     }
+
+    @Test
+    public void aQuickSecondTapOnDeleteRemovesOnePicture() {
+        MainActivity main = supplierLogin();
+        click(main.findViewById(R.id.layout_upload));
+        SupplierNewUploadProductActivity upload = next(main);
+        await("/supplier/new_prop_list", 1);
+        addPictures(upload, "other_placeholder");
+        View delete = strip(upload).getChildAt(0).findViewById(R.id.imageButton_upload_image_delete);
+        // the second tap comes before the strip is laid out again
+        delete.performClick();
+        delete.performClick();
+        settle();
+        assertEquals(1, strip(upload).getAdapter().getItemCount());
+    }
 }
