@@ -122,6 +122,10 @@ public class SupplierNewUploadPropsAdapter extends RecyclerView.Adapter<Recycler
                     5,5,0);
 
             TextView currentTextView = textViewsOfCurrentContainer[index] == null ? new TextView(mContext) : textViewsOfCurrentContainer[index];
+            // a cached label may still sit in the holder this row was bound to before
+            if (currentTextView.getParent() != null) {
+                ((ViewGroup) currentTextView.getParent()).removeView(currentTextView);
+            }
             currentTextView.setGravity(Gravity.CENTER);
             currentTextView.setPadding(15,5,15,5);
             currentTextView.setLayoutParams(layoutParams);
@@ -160,6 +164,9 @@ public class SupplierNewUploadPropsAdapter extends RecyclerView.Adapter<Recycler
         if (colors == null && sizes == null){
             return;
         }
+        // a product may carry only one of the two groups
+        if (colors == null) colors = new ArrayList<>();
+        if (sizes == null) sizes = new ArrayList<>();
         //遍历颜色
         final String locale = mContext.getString(R.string.locale_lan);
         TextView[] colorsTextViews = mTextViewList[0];

@@ -335,9 +335,11 @@ public class SupplierUploadPropAdapter extends RecyclerView.Adapter<RecyclerView
                 mPropOriginalData.remove(item);
                 List<SupplierProductPropTypeItem> tempData = new ArrayList<>();
                 for(SupplierProductPropTypeItem item1 : mPropOriginalData){
-                    // Deleting an attribute also removes every row whose description contains its
-                    // text. For example, removing "red " also removes the combination "red L ".
-                    if(item1.getContentDescription().contains(item.getContentDescription())){
+                    // Deleting an attribute also removes every combination whose colour or size is
+                    // that attribute. For example, removing "L " also removes "red L ", not "red XL ".
+                    SupplierUploadProductInfo.UploadProductSKUItem sku = item1.getProductSKUItem();
+                    if(sku != null && (splicePropContentInfo(sku.getColor(), false).equals(item.getContentDescription())
+                            || splicePropContentInfo(sku.getSize(), false).equals(item.getContentDescription()))){
                         tempData.add(item1);
                     }
                 }
