@@ -61,7 +61,6 @@ public class HomeListAdapter extends BaseQuickAdapter<HomeInfo.Style, BaseViewHo
         viewPager = helper.getView(R.id.gridView_home_style);
         // Tag holds the data index, not the layout index, so header rows are subtracted.
         viewPager.setTag(helper.getLayoutPosition() - getHeaderLayoutCount());
-        ToastUtils.showMsg("+++++ 展示 "+helper.getLayoutPosition()+" ++++++");
         viewPager.setNum_row(1);
         viewPager.setNum_col(3);
         viewPager.setSpace(10);

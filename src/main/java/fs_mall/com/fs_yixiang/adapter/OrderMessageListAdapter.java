@@ -33,6 +33,8 @@ public class OrderMessageListAdapter extends BaseQuickAdapter<UserOrderMessageIt
         // normal text color. Otherwise the current user's own avatar and the main color are shown.
         // The uid must parse as an integer.
         if (Integer.valueOf(item.getAdm_uid()) != 0) {
+            // a recycled row may still be loading the user's head image
+            Glide.with(mContext).clear(picImage);
             picImage.setImageResource(R.mipmap.other_message_admin);
             title.setTextColor(ContextCompat.getColor(mContext, R.color.colorTextNormal));
         } else {

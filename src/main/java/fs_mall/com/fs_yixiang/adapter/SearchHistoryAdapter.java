@@ -29,11 +29,13 @@ public class SearchHistoryAdapter extends BaseAdapter {
     }
 
     /**
-     * The old list is cleared before being replaced. Any caller still holding that list sees it
-     * emptied, and passing the same list in wipes it.
+     * The old list is cleared before being replaced, so any caller still holding it sees it
+     * emptied; the same list passed in again is kept as it is.
      */
     public void refreshData(ArrayList<SearchHistoryModel> histories) {
-        mHistories.clear();
+        if (mHistories != histories) {
+            mHistories.clear();
+        }
         mHistories = histories;
         notifyDataSetChanged();
     }

@@ -57,6 +57,8 @@ public class UserOrderMessageListAdapter extends ArrayAdapter<UserOrderMessageIt
             // adm_uid must parse as an integer. A nonzero value means an admin sender, which gets
             // the fixed admin icon; zero loads the current user's head image.
             if (Integer.valueOf(messageItem.getAdm_uid()) != 0){
+                // a recycled row may still be loading the user's head image
+                Glide.with(getContext()).clear(viewHolder.imageView);
                 viewHolder.imageView.setImageResource(R.mipmap.other_message_admin);
                 viewHolder.text_title.setTextColor(ContextCompat.getColor(getContext(), R.color.colorTextNormal));
             }else {
@@ -67,9 +69,7 @@ public class UserOrderMessageListAdapter extends ArrayAdapter<UserOrderMessageIt
 
             viewHolder.text_title.setText(messageItem.getSender_uname());
             viewHolder.text_content.setText(messageItem.getContent());
-            // The "hh" in the pattern is a 12-hour clock with no AM/PM marker, so morning and
-            // evening times look the same.
-            viewHolder.text_stamp.setText("订单号: " + messageItem.getOrder_sn() + ", 时间: " + LocalUtil.formatData("yyyy-MM-dd hh:mm:ss", Long.valueOf(messageItem.getAdd_time())));
+            viewHolder.text_stamp.setText("订单号: " + messageItem.getOrder_sn() + ", 时间: " + LocalUtil.formatData("yyyy-MM-dd HH:mm:ss", Long.valueOf(messageItem.getAdd_time())));
 
         }
 
