@@ -194,4 +194,40 @@ public class SupplierUploadProductBaseActivityTest extends SupplierScreens {
         List<JsonObject> products = server.store.table("sp_products");
         return products.get(products.size() - 1);
     }
+
+    @Test
+    public void aColourAddedWhileSavedSkusAreBelowTheScreen() {
+        supplierLogin();
+        JsonArray skus = server.store.find("sp_products", "sp_prd_id", "1").getAsJsonArray("skus");
+        for (String size : new String[]{"L", "XL"}) {
+            skus.add(sku("红色", "빨간색", size));
+            skus.add(sku("白色", "흰색", size));
+        }
+        SupplierUploadProductInfo info = RetrofitHelper.getSupplierInfo().getSupplierDetailInfo("1", "1").blockingFirst().getData();
+        SupplierUploadProductBaseActivity base = start(SupplierUploadProductBaseActivity.class, intent(info));
+        click(base.findViewById(R.id.toolbar_right_textview));
+        SupplierUploadProductImageActivity image = next(base);
+        click(image.findViewById(R.id.toolbar_right_textview));
+        SupplierUploadProductPropActivity prop = next(image);
+        await("/supplier/prop_list", 1);
+        // two colours by four sizes: the last saved SKU rows are not laid out yet
+        addProp(prop, "颜色 색상", "黑色 검정색");
+        click(prop.findViewById(R.id.toolbar_right_textview));
+        await("/supplier/product_edit", 1);
+        assertEquals(12, server.store.find("sp_products", "sp_prd_id", "1").getAsJsonArray("skus").size());
+    }
+
+    private static JsonObject sku(String colorCn, String colorKr, String size) {
+        JsonObject color = new JsonObject();
+        color.addProperty("kr", colorKr);
+        color.addProperty("cn", colorCn);
+        JsonObject sizes = new JsonObject();
+        sizes.addProperty("kr", size);
+        sizes.addProperty("cn", size);
+        JsonObject sku = new JsonObject();
+        sku.add("color", color);
+        sku.addProperty("price", "25000");
+        sku.add("size", sizes);
+        return sku;
+    }
 }
