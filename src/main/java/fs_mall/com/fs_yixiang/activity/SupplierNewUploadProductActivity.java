@@ -172,7 +172,7 @@ public class SupplierNewUploadProductActivity extends BaseActivity implements Su
         HttpUtil.getInstance().toSubscribe(supplierPropInfo, new ProgressSubsriber<List<SupplierNewPropItem>>(this) {
             @Override
             protected void _onError(String message) {
-
+                ToastUtils.showMsg(message);
             }
 
             @Override
@@ -383,6 +383,9 @@ public class SupplierNewUploadProductActivity extends BaseActivity implements Su
 
 
     private void showCateogtyDialog() {
+        // The picker needs the categories and the props; until both have loaded (a failed load
+        // has shown its message) there is nothing to pick.
+        if (mPropsAdapter == null) return;
         // The keyboard is hidden first so it does not cover the bottom dialog.
         closeKeyBoard();
         UploadPropsLayout contentLayout = new UploadPropsLayout(this, this);

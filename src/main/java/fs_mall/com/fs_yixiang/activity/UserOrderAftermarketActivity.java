@@ -137,8 +137,8 @@ public class UserOrderAftermarketActivity extends BaseActivity implements OrderA
         text_order_sn.setFocusable(true);
         layout_type.setOnClickListener(this);
 
-        // The product may be absent; the text fields then stay empty, but submitting still reads
-        // orderProductItem for its barcode.
+        // The product may be absent; the text fields then stay empty, and submitting sends nothing,
+        // as there is no barcode to apply for.
         orderProductItem = (UserOrderDetailInfo.OrderProductItem) getIntent().getSerializableExtra(NEW_ITEMS_KEY);
         if (orderProductItem != null) {
             text_order_sn.setText(orderProductItem.getOrder_sn());
@@ -260,7 +260,7 @@ public class UserOrderAftermarketActivity extends BaseActivity implements OrderA
     }
 
     private void prepareSubmitOrderInfo() {
-        if(!checkParasIsValid()) return;
+        if(!checkParasIsValid() || orderProductItem == null) return;
         String uid = UserInfoManager.getUid();
         String barCode = orderProductItem.getOp_items().getBarcode();
         String type = getSelectedType();

@@ -141,14 +141,15 @@ public class UserOrderDetailActivity extends BaseActivity implements View.OnClic
 
             @Override
             protected void _onError(String message) {
-
+                ToastUtils.showMsg(message);
             }
         });
     }
 
     /**
-     * Rebuilds every view from a fresh response; helper is null until the first call, so the copy,
-     * pay and cancel handlers rely on a load having finished first.
+     * Rebuilds every view from a fresh response; helper is null until the first call, so the pay
+     * and cancel handlers rely on a load having finished first (their bar shows only then), and
+     * copy takes the order number the screen was opened with.
      */
     public void finishTask(UserOrderDetailInfo orderDetailInfo) {
         helper = new UserOrderDetailHelper(orderDetailInfo);
@@ -312,7 +313,7 @@ public class UserOrderDetailActivity extends BaseActivity implements View.OnClic
     }
 
     private void copyOrderIdToClipBoard() {
-        String text = helper.getInfo().getOrder_data().getOrder_sn();
+        String text = order_sn;
         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         ClipData myClip = ClipData.newPlainText("text", text);
         // The clip is set only when the service exists; otherwise nothing is copied and no toast

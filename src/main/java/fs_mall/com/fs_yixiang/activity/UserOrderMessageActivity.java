@@ -18,6 +18,7 @@ import fs_mall.com.fs_yixiang.helper.PullUpHelper;
 import fs_mall.com.fs_yixiang.network.HttpUtil;
 import fs_mall.com.fs_yixiang.network.ProgressSubsriber;
 import fs_mall.com.fs_yixiang.network.RetrofitHelper;
+import fs_mall.com.fs_yixiang.utils.ToastUtils;
 
 import io.reactivex.Observable;
 
@@ -60,7 +61,12 @@ public class UserOrderMessageActivity extends BaseActivity implements BaseQuickA
 
             @Override
             protected void _onError(String message) {
-
+                ToastUtils.showMsg(message);
+                // the failed page is asked for again when the load-more row is tapped
+                if (helper.isLoadMore()) {
+                    helper.setPage(helper.getPage() - 1);
+                    adapter.loadMoreFail();
+                }
             }
         });
     }

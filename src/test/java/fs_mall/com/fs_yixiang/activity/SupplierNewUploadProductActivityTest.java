@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -24,6 +25,8 @@ import java.util.List;
 import java.util.TreeSet;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** P3: a new product and an edited one, with category, pictures, colours and sizes. */
 @KoreanBuild
@@ -191,5 +194,22 @@ public class SupplierNewUploadProductActivityTest extends SupplierScreens {
     static View row(Activity list, String name) {
         View text = find(list.findViewById(R.id.upload_listView), name);
         return (View) text.getParent();
+    }
+
+    @Test
+    public void aFailedLoadSaysSoAndOffersNoCategories() {
+        MainActivity main = supplierLogin();
+        for (String path : new String[]{"/supplier/category_list", "/supplier/new_prop_list"}) {
+            ShadowToast.reset();
+            server.failNext(path);
+            click(main.findViewById(R.id.layout_upload));
+            SupplierNewUploadProductActivity upload = next(main);
+            assertEquals(path, "请求失败，请稍后再试", toast());
+            click(upload.findViewById(R.id.button_upload_base_category));
+            for (Dialog shown : ShadowDialog.getShownDialogs()) {
+                assertFalse(path, shown.isShowing());
+            }
+            upload.finish();
+        }
     }
 }

@@ -84,4 +84,15 @@ public class UserOrderDetailActivityTest extends OrderScreens {
         }
         return null;
     }
+
+    @Test
+    public void aFailedLoadSaysSoAndTheOrderNumberStillCopies() {
+        UserOrderActivity orders = orderCentre(mine());
+        server.failNext("/order/detail");
+        UserOrderDetailActivity detail = detail(orders, 1, 0);
+        assertEquals("请求失败，请稍后再试", toast());
+        click(detail.findViewById(R.id.imagebutton_order_detail_copy));
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("202610080008", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
 }

@@ -47,4 +47,15 @@ public class UserOrderMessageActivityTest extends OrderScreens {
         assertEquals("没有更多了", ((TextView) row(list, 19)).getText().toString());
         assertEquals(1, Collections.frequency(server.requests(), "/order/messages"));
     }
+
+    @Test
+    public void aFailedNextPageSaysSoAndLoadsOnATap() {
+        RecyclerView list = messages().findViewById(R.id.recycle_order_message);
+        server.failNext("/order/messages");
+        row(list, 20);
+        assertEquals("请求失败，请稍后再试", toast());
+        assertEquals("加载失败，点击重试", ((TextView) row(list, 20)).getText().toString());
+        click(row(list, 20));
+        waitUntil("second page", () -> list.getAdapter().getItemCount() == 27);
+    }
 }
