@@ -213,9 +213,14 @@ public class SupplierUploadProductListActivity extends BaseActivity implements
 
 			@Override
 			protected void _onCompleted() {
-				// Removes only the local row after the delete call completes, with no reload;
-				// paging counters are left as they were.
+				// Removes the local row after the delete call completes. The server's later pages
+				// have moved up by one, so with pages still to come the list reloads from page 1.
 				mAdapter.remove(item);
+				if (!isLastPage) {
+					mPageNumber = 1;
+					mAdapter = null;
+					loadData();
+				}
 			}
 		});
 	}
@@ -254,6 +259,8 @@ public class SupplierUploadProductListActivity extends BaseActivity implements
 			// Advances only after a non-empty response, so the next loadData fetches the following
 			// page.
 			mPageNumber++;
+		} else {
+			isLastPage = true;
 		}
 	}
 

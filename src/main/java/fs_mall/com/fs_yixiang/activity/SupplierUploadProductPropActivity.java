@@ -110,7 +110,7 @@ public class SupplierUploadProductPropActivity extends BaseActivity implements S
 
 			@Override
 			protected void _onError(String message) {
-
+				ToastUtils.showMsg(message);
 			}
 
 			@Override

@@ -157,7 +157,7 @@ public class UserAddressManagerActivity extends BaseActivity
 
 			@Override
 			protected void _onError(String message) {
-
+				ToastUtils.showMsg(message);
 			}
 
 			@Override
@@ -216,7 +216,7 @@ public class UserAddressManagerActivity extends BaseActivity
 
 			@Override
 			protected void _onError(String message) {
-
+				ToastUtils.showMsg(message);
 			}
 
 			@Override

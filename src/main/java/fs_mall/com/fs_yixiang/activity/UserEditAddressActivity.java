@@ -181,7 +181,7 @@ public class UserEditAddressActivity extends BaseActivity implements View.OnFocu
         HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<Map<String, String>>(this) {
             @Override
             protected void _onError(String message) {
-
+                ToastUtils.showMsg(message);
             }
 
             @Override
@@ -209,7 +209,7 @@ public class UserEditAddressActivity extends BaseActivity implements View.OnFocu
         HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<Map<String, String>>(this) {
             @Override
             protected void _onError(String message) {
-
+                ToastUtils.showMsg(message);
             }
 
             @Override
@@ -245,21 +245,21 @@ public class UserEditAddressActivity extends BaseActivity implements View.OnFocu
 
         //详细地址
         params.put("address", editText_detail.getText().toString().trim());
-        if (editText_detail.getText().toString().isEmpty()) {
+        if (editText_detail.getText().toString().trim().isEmpty()) {
             ToastUtils.showMsg("详细地址不能为空");
             return null;
         }
 
         //收件人
         params.put("consignee", editText_consignee.getText().toString().trim());
-        if (editText_consignee.getText().toString().isEmpty()) {
+        if (editText_consignee.getText().toString().trim().isEmpty()) {
             ToastUtils.showMsg("收件人不能为空");
             return null;
         }
 
         //联系电话
         params.put("mobile", editText_phone.getText().toString().trim());
-        if (editText_phone.getText().toString().isEmpty()) {
+        if (editText_phone.getText().toString().trim().isEmpty()) {
             ToastUtils.showMsg("手机号不能为空");
             return null;
         }

@@ -17,6 +17,7 @@ import fs_mall.com.fs_yixiang.entity.HttpResult;
 import fs_mall.com.fs_yixiang.network.HttpUtil;
 import fs_mall.com.fs_yixiang.network.ProgressSubsriber;
 import fs_mall.com.fs_yixiang.network.RetrofitHelper;
+import fs_mall.com.fs_yixiang.utils.ToastUtils;
 
 import io.reactivex.Observable;
 
@@ -59,7 +60,7 @@ public class WebsiteAnnouncementActivity extends BaseActivity implements Adapter
   }
 
   /**
-   * Loads the notice list. On error nothing is shown, and itemList stays null.
+   * Loads the notice list. On error the message is shown, and itemList stays null.
    */
   private void loadData() {
     Observable<HttpResult<List<AnnouncementListItem>>> listObservable = RetrofitHelper.getMinePageInfo()
@@ -72,7 +73,7 @@ public class WebsiteAnnouncementActivity extends BaseActivity implements Adapter
 
       @Override
       protected void _onError(String message) {
-
+        ToastUtils.showMsg(message);
       }
 
       @Override
