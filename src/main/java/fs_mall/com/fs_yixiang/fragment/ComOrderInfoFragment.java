@@ -23,6 +23,7 @@ import fs_mall.com.fs_yixiang.helper.PullUpHelper;
 import fs_mall.com.fs_yixiang.network.HttpUtil;
 import fs_mall.com.fs_yixiang.network.ProgressSubsriber;
 import fs_mall.com.fs_yixiang.network.RetrofitHelper;
+import fs_mall.com.fs_yixiang.utils.ToastUtils;
 import fs_mall.com.fs_yixiang.widget.ProductListSpaceItemDecoration;
 
 import io.reactivex.Observable;
@@ -110,7 +111,12 @@ public class ComOrderInfoFragment extends BaseFragment implements BaseQuickAdapt
 
             @Override
             protected void _onError(String message) {
-
+                ToastUtils.showMsg(message);
+                // A failed further page is asked again when the footer is tapped.
+                if (helper.isLoadMore()) {
+                    helper.setPage(helper.getPage() - 1);
+                    adapter.loadMoreFail();
+                }
             }
 
             @Override
@@ -132,7 +138,12 @@ public class ComOrderInfoFragment extends BaseFragment implements BaseQuickAdapt
 
             @Override
             protected void _onError(String message) {
-
+                ToastUtils.showMsg(message);
+                // A failed further page is asked again when the footer is tapped.
+                if (helper.isLoadMore()) {
+                    helper.setPage(helper.getPage() - 1);
+                    exchangeAdapter.loadMoreFail();
+                }
             }
 
             @Override

@@ -42,6 +42,7 @@ import fs_mall.com.fs_yixiang.network.ProgressSubsriber;
 import fs_mall.com.fs_yixiang.network.RetrofitHelper;
 import fs_mall.com.fs_yixiang.utils.KeyStoreHelper;
 import fs_mall.com.fs_yixiang.utils.SharedPreferencesHelper;
+import fs_mall.com.fs_yixiang.utils.ToastUtils;
 import fs_mall.com.fs_yixiang.widget.HomeNewPageHeaderView.HomeNewPageHeaderView;
 import fs_mall.com.fs_yixiang.widget.HomeSpaceItemDecoration;
 
@@ -151,8 +152,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
     }
 
     /**
-     * Requests the home page for the current uid; a failure is ignored here, so the previous
-     * content or empty grid stays.
+     * Requests the home page for the current uid; a failure shows the error view, whose tap
+     * requests it again.
      */
     private void loadData()
     {
@@ -161,12 +162,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
         HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<HomeNewInfo>(getActivity()) {
             @Override
             protected void _onNext(HomeNewInfo homeNewInfo) {
+                service.showSuccess();
                 finishTask(homeNewInfo);
             }
 
             @Override
             protected void _onError(String message) {
-
+                service.showCallback(LoadErrorCallBack.class);
+                ToastUtils.showMsg(message);
             }
 
             @Override

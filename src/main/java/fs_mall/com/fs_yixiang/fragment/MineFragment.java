@@ -276,13 +276,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
 
 
     /**
-     * This can be called before the views are bound; handleUserIsLoginStatus would then touch null
-     * views.
+     * This can be called before the views are bound; finishCreateView draws the status then, so
+     * nothing is drawn here until the views exist.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && text_uname != null) {
             handleUserIsLoginStatus();
         }
     }

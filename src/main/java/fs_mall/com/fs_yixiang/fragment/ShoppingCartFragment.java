@@ -74,8 +74,8 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
     private boolean isDeleteType = false;
     private ShoppingCartRecycleAdapter adapter;
     /**
-     * Replaced wholesale by each successful load; null until the first load succeeds, so clicks
-     * that iterate it need a loaded cart.
+     * Replaced wholesale by each successful load; null until the first load succeeds, so the bar's
+     * clicks do nothing before that.
      */
     private List<ShoppingCartListItem> items;
 
@@ -297,6 +297,8 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
     @Override
     public void onClick(View v) {
         super.onClick(v);
+        // Before the first load (or without a login) there are no rows for the bar to act on.
+        if (items == null) return;
         switch (v.getId()){
             case R.id.toolbar_right_textview:
                 checkEditDeleteType();

@@ -103,7 +103,7 @@ public class ProductDetailHelper {
             String s = getLoopViewImageList().get(i);
             ImageView imageView;
             // Existing views are reused only when detailImageList has exactly one per image.
-            // Otherwise a new view is appended to linearLayout on every call.
+            // Otherwise a new view is appended to linearLayout and kept for the next call.
             if (detailImageList.size() == getLoopViewImageList().size()){
                 imageView = detailImageList.get(i);
             }else {
@@ -114,6 +114,7 @@ public class ProductDetailHelper {
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 200);
                 linearLayout.addView(imageView, params);
                 ScreenUtil.setViewHeightAsWidth(mContext, imageView, 1, 0);
+                detailImageList.add(imageView);
             }
             // dontAnimate shows each image without a Glide transition.
             Glide.with(mContext).load(s).dontAnimate().into(imageView);

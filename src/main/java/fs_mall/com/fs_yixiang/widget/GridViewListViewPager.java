@@ -90,8 +90,9 @@ public class GridViewListViewPager<T> extends ViewPager implements AdapterView.O
         // Width per column after gaps. For example screenWidth 1080, space 12 and 4 columns give
         // (1080 - 48 + 1) / 4 = 258.
         itemWidth = (screenWidth - space * num_col + 1) / num_col;
-        //gridView 高度
-        gridViewHeight = (itemWidth + ScreenUtil.dip2px(context, attachedValue)) * num_row + space * num_col;
+        //gridView 高度: the padding above and below and the double gap between rows come to two
+        // spaces a row.
+        gridViewHeight = (itemWidth + ScreenUtil.dip2px(context, attachedValue)) * num_row + space * 2 * num_row;
     }
 
     /**

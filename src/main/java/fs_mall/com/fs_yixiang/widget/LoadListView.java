@@ -69,7 +69,7 @@ public class LoadListView extends ListView implements AbsListView.OnScrollListen
                 return;
             }
             isLoading = true;
-            footerView.setVisibility(VISIBLE);
+            mLayout.setVisibility(VISIBLE);
             // A listener must be set before the user can reach the end; otherwise this throws
             // NullPointerException.
             mListener.onLoad();

@@ -44,15 +44,19 @@ public class ProductSelector extends FrameLayout implements View.OnClickListener
 
         switch (selectedIndex) {
             case 0:
+                this.selectedIndex = 0;
                 initSelectorItemsStatus(selector_all.getId(), -1);
                 break;
             case 1:
+                this.selectedIndex = 1;
                 initSelectorItemsStatus(selector_price.getId(), -1);
                 break;
             case 2:
+                this.selectedIndex = 2;
                 initSelectorItemsStatus(selector_sale.getId(), -1);
                 break;
             case 3:
+                this.selectedIndex = 3;
                 initSelectorItemsStatus(selector_popularity.getId(), -1);
                 break;
             default:

@@ -59,7 +59,8 @@ public class UploadProductDialogPropLayout extends LinearLayout implements Adapt
     private SupplierUploadPropCallBack mCallBack;
     /**
      * Every list change goes through this handler, so the adapter swap, tab state and indicator
-     * update run together on the handler's thread.
+     * update run together on the handler's thread; the adapter itself is told of the new list
+     * when it is set.
      */
     private Handler mHandler = new Handler(new Handler.Callback() {
         @Override
@@ -187,11 +188,14 @@ public class UploadProductDialogPropLayout extends LinearLayout implements Adapt
     //属性类型
     private void retrievePropertyTypeNameList() {
         mMapList = getPropertyTypeNameList();
+        // Told at once, since a layout pass of the list may come before the message.
+        mDialogPropAdapter.notifyDataSetChanged();
         mHandler.sendMessage(Message.obtain(mHandler, WHAT_PROPERTY_NAME));
     }
 
     private void retrievePropertyDetailNameList(int type) {
         mMapList = getPropertyDetailPropList(type);
+        mDialogPropAdapter.notifyDataSetChanged();
         mHandler.sendMessage(Message.obtain(mHandler, WHAT_PROPERTY_DETAIL));
     }
 

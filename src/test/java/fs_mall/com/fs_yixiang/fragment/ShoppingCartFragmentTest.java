@@ -90,6 +90,10 @@ public class ShoppingCartFragmentTest extends AppTest {
         assertEquals("请先登录~", toast());
         assertFalse(server.requests().contains("/cart/list"));
         assertNull(((RecyclerView) main.findViewById(R.id.recycle_shoppingCart)).getAdapter());
+        // the bar's buttons with no cart loaded
+        click(main.findViewById(R.id.imageButton_allSelected));
+        click(main.findViewById(R.id.button_shoppingCart_settle));
+        assertNull(shadowOf(main).getNextStartedActivity());
 
         login(main, "13800000002", "654321");
         // a new start: only the saved name and password are left

@@ -142,6 +142,10 @@ public class AppUpgradeManager implements AppUpgrade, AppVersionInfoDialogListen
         }
 
         unregisterContentObserver();
+        // The observer goes below, and its thread with it; a later download makes both again.
+        if (mScheduledExecutorService != null) {
+            mScheduledExecutorService.shutdown();
+        }
 
         appContext = null;
         mDownloadReceiver = null;
@@ -424,6 +428,8 @@ public class AppUpgradeManager implements AppUpgrade, AppVersionInfoDialogListen
                 }
                 // Runs for any finished status, so after a failure the next check prompts again.
                 AppUpgradePersistentHelper.clearIgnoreVersionInfo(appContext);
+            }
+            if (c != null) {
                 c.close();
             }
 
