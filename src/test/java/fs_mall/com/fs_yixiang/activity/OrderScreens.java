@@ -2,6 +2,7 @@ package fs_mall.com.fs_yixiang.activity;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -27,6 +28,25 @@ abstract class OrderScreens extends AppTest {
         MainActivity main = launchApp();
         login(main, "13800000001", "123456");
         return main;
+    }
+
+    /** Customer 1's first two cart lines settled: the submit screen. */
+    protected UserSubmitOrderActivity submitTwoLines() {
+        MainActivity main = mine();
+        tab(main, 2);
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.recycle_shoppingCart);
+        click(list.getChildAt(0).findViewById(R.id.imageButton_shoppingCart_list_select));
+        click(list.getChildAt(1).findViewById(R.id.imageButton_shoppingCart_list_select));
+        click(main.findViewById(R.id.button_shoppingCart_settle));
+        return next(main);
+    }
+
+    /** Picks shipping mode index (0 …) in the submit screen's dialog. */
+    protected void chooseShipping(Activity submit, int index) {
+        click(submit.findViewById(R.id.layout_selected_shipping));
+        ListView modes = dialog().getListView();
+        modes.performItemClick(modes.getChildAt(index), index, index);
+        settle();
     }
 
     protected UserOrderActivity orderCentre(MainActivity main) {

@@ -6,39 +6,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import fs_mall.com.fs_yixiang.AppTest;
 import fs_mall.com.fs_yixiang.R;
 import fs_mall.com.fs_yixiang.entity.UserInfo;
 import fs_mall.com.fs_yixiang.entity.UserInfoManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** K4: paying an order: coupons, the amount to pay, Alipay or the balance, then the order detail. */
-public class UserOnlinePaymentActivityTest extends AppTest {
+public class UserOnlinePaymentActivityTest extends OrderScreens {
 
     @Test
     public void aNewOrderPaidThroughAlipayStaysUnpaidAndItsDetailOpensOnce() {
-        MainActivity main = launchApp();
-        login(main, "13800000001", "123456");
-        tab(main, 2);
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.recycle_shoppingCart);
-        click(list.getChildAt(0).findViewById(R.id.imageButton_shoppingCart_list_select));
-        click(list.getChildAt(1).findViewById(R.id.imageButton_shoppingCart_list_select));
-        click(main.findViewById(R.id.button_shoppingCart_settle));
-        UserSubmitOrderActivity submit = next(main);
-        click(submit.findViewById(R.id.layout_selected_shipping));
-        ListView modes = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        modes.performItemClick(modes.getChildAt(2), 2, 2);
-        settle();
+        UserSubmitOrderActivity submit = submitTwoLines();
+        chooseShipping(submit, 2);
         click(submit.findViewById(R.id.button_submit_order_pay));
         UserOnlinePaymentActivity payment = next(submit);
         String orderSn = payment.getIntent().getStringExtra("order_sn");

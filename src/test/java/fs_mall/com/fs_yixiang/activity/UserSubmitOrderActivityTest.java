@@ -8,15 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
-import fs_mall.com.fs_yixiang.AppTest;
 import fs_mall.com.fs_yixiang.R;
 import fs_mall.com.fs_yixiang.entity.ShoppingCartListItem;
 import fs_mall.com.fs_yixiang.entity.UserInfo;
@@ -28,21 +25,13 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** K2: submitting an order of the selected cart lines. */
-public class UserSubmitOrderActivityTest extends AppTest {
+public class UserSubmitOrderActivityTest extends OrderScreens {
 
     @Test
     public void anOrderIsMadeOfTheSelectedLinesWithTheChosenAddressShippingAndRemark() {
-        MainActivity main = launchApp();
-        login(main, "13800000001", "123456");
-        tab(main, 2);
-        RecyclerView list = (RecyclerView) main.findViewById(R.id.recycle_shoppingCart);
-        click(list.getChildAt(0).findViewById(R.id.imageButton_shoppingCart_list_select));
-        click(list.getChildAt(1).findViewById(R.id.imageButton_shoppingCart_list_select));
-        click(main.findViewById(R.id.button_shoppingCart_settle));
-        UserSubmitOrderActivity submit = next(main);
+        UserSubmitOrderActivity submit = submitTwoLines();
         assertTrue(texts(submit.getWindow().getDecorView()).containsAll(Arrays.asList("张小明", "13800000001",
                 "广东省 广州市 天河区 天河路100号华景大厦1201", "共(3)件商品 ", "¥ 397.0")));
 
@@ -83,8 +72,7 @@ public class UserSubmitOrderActivityTest extends AppTest {
 
     @Test
     public void settlingWithNothingChosenAsksAFeeTheServerRefuses() {
-        MainActivity main = launchApp();
-        login(main, "13800000001", "123456");
+        MainActivity main = mine();
         tab(main, 2);
         click(main.findViewById(R.id.button_shoppingCart_settle));
         UserSubmitOrderActivity submit = next(main);
@@ -117,13 +105,6 @@ public class UserSubmitOrderActivityTest extends AppTest {
         assertNull(shadowOf(submit).getNextStartedActivity());
     }
 
-    private void chooseShipping(Activity submit, int index) {
-        click(submit.findViewById(R.id.layout_selected_shipping));
-        ListView modes = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        modes.performItemClick(modes.getChildAt(index), index, index);
-        settle();
-    }
-
     private static void assertPrices(Activity submit, String shipping, String fee, String total) {
         assertEquals(shipping, text(submit, R.id.text_submit_order_shipping));
         assertEquals(fee, text(submit, R.id.text_submit_order_shippingfee));
@@ -132,14 +113,13 @@ public class UserSubmitOrderActivityTest extends AppTest {
 
     @Test
     public void shippingOrAddressesNotLoadedOfferNoModeAndAskForAnAddress() {
-        MainActivity main = launchApp();
-        login(main, "13800000001", "123456");
+        MainActivity main = mine();
         tab(main, 2);
         server.failNext("/order/shipping_modes");
         click(main.findViewById(R.id.button_shoppingCart_settle));
         UserSubmitOrderActivity submit = next(main);
         click(submit.findViewById(R.id.layout_selected_shipping));
-        assertEquals(0, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
+        assertEquals(0, dialog().getListView().getCount());
 
         server.failNext("/address/list");
         click(main.findViewById(R.id.button_shoppingCart_settle));
