@@ -95,13 +95,7 @@ public class HomeNoticeProductListActivity extends BaseActivity implements BaseQ
 
                 @Override
                 protected void _onError(String message) {
-                    ToastUtils.showMsg(message);
-                    //加载失败
-                    if (adapter != null) {
-                        // The page asked for did not come, so a retry asks for it again.
-                        helper.setPage(helper.getPage() - 1);
-                        adapter.loadMoreFail();
-                    }
+                    loadFailed(message);
                 }
 
                 @Override
@@ -111,6 +105,15 @@ public class HomeNoticeProductListActivity extends BaseActivity implements BaseQ
             });
         }
 
+    }
+
+    //加载失败: the page asked for did not come, so a retry asks for it again
+    private void loadFailed(String message) {
+        ToastUtils.showMsg(message);
+        if (adapter != null) {
+            helper.setPage(helper.getPage() - 1);
+            adapter.loadMoreFail();
+        }
     }
 
     private void sendCategoryRequest( String sourceUrl){
@@ -129,12 +132,7 @@ public class HomeNoticeProductListActivity extends BaseActivity implements BaseQ
 
             @Override
             protected void _onError(String message) {
-                ToastUtils.showMsg(message);
-                //加载失败
-                if (adapter != null) {
-                    helper.setPage(helper.getPage() - 1);
-                    adapter.loadMoreFail();
-                }
+                loadFailed(message);
             }
 
             @Override

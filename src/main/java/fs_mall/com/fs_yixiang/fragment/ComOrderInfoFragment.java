@@ -111,12 +111,7 @@ public class ComOrderInfoFragment extends BaseFragment implements BaseQuickAdapt
 
             @Override
             protected void _onError(String message) {
-                ToastUtils.showMsg(message);
-                // A failed further page is asked again when the footer is tapped.
-                if (helper.isLoadMore()) {
-                    helper.setPage(helper.getPage() - 1);
-                    adapter.loadMoreFail();
-                }
+                loadFailed(message, adapter);
             }
 
             @Override
@@ -126,6 +121,15 @@ public class ComOrderInfoFragment extends BaseFragment implements BaseQuickAdapt
         });
     }
 
+
+    /** A failed request says so; a failed further page is asked again when the footer is tapped. */
+    private void loadFailed(String message, BaseQuickAdapter listAdapter) {
+        ToastUtils.showMsg(message);
+        if (helper.isLoadMore()) {
+            helper.setPage(helper.getPage() - 1);
+            listAdapter.loadMoreFail();
+        }
+    }
 
     private void loadExchangeData() {
         Observable<HttpResult<UserOrderInfo>> info = RetrofitHelper.getUserOrderInfo()
@@ -138,12 +142,7 @@ public class ComOrderInfoFragment extends BaseFragment implements BaseQuickAdapt
 
             @Override
             protected void _onError(String message) {
-                ToastUtils.showMsg(message);
-                // A failed further page is asked again when the footer is tapped.
-                if (helper.isLoadMore()) {
-                    helper.setPage(helper.getPage() - 1);
-                    exchangeAdapter.loadMoreFail();
-                }
+                loadFailed(message, exchangeAdapter);
             }
 
             @Override
