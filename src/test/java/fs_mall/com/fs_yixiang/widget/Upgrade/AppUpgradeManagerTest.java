@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.support.v4.content.FileProvider;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -31,6 +32,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -191,19 +193,33 @@ public class AppUpgradeManagerTest extends AppTest {
         launchApp();
         onWifi(true);
         tap(DialogAction.POSITIVE);
+        // Counts the progress messages as they are sent (the main looper may handle them at once).
         Field field = AppUpgradeManager.class.getDeclaredField("downLoadHandler");
         field.setAccessible(true);
         Handler progress = (Handler) field.get(AppUpgradeManager.getInstance());
-
-        app.getContentResolver().notifyChange(Uri.parse("content://downloads/my_downloads"), null);
-        shadowOf(Looper.getMainLooper()).idle();
-        long deadline = System.currentTimeMillis() + 5000;
-        while (!progress.hasMessages(2) && System.currentTimeMillis() < deadline) {
-            Thread.sleep(5);
+        AtomicInteger reads = new AtomicInteger();
+        field.set(AppUpgradeManager.getInstance(), new Handler(Looper.getMainLooper()) {
+            @Override
+            public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
+                if (msg.what == 2) {
+                    reads.incrementAndGet();
+                }
+                return progress.sendMessageAtTime(msg, uptimeMillis);
+            }
+        });
+        try {
+            app.getContentResolver().notifyChange(Uri.parse("content://downloads/my_downloads"), null);
+            shadowOf(Looper.getMainLooper()).idle();
+            long deadline = System.currentTimeMillis() + 5000;
+            while (reads.get() == 0 && System.currentTimeMillis() < deadline) {
+                Thread.sleep(5);
+            }
+            assertEquals("progress read", 1, reads.get());
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(1500);
+            assertEquals("read again without a change", 1, reads.get());
+        } finally {
+            field.set(AppUpgradeManager.getInstance(), progress);
         }
-        assertTrue("progress read", progress.hasMessages(2));
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(1500);
-        assertFalse("read again without a change", progress.hasMessages(2));
     }
 }
