@@ -89,7 +89,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     public void setToolbarTitleViewTitle(String title) {
-        TextView titleView = (TextView) findViewById(R.id.toolbar_title_textview);
+        TextView titleView = findViewById(R.id.toolbar_title_textview);
         if (titleView != null) {
             titleView.setText(title);
             titleView.setVisibility(View.VISIBLE);
