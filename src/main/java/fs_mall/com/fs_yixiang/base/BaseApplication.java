@@ -16,12 +16,12 @@ import org.litepal.LitePal;
  */
 public class BaseApplication extends Application {
 
-    public static Context mContent;
+    public static Context mContext;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        mContent = this;
+        mContext = this;
         LitePal.initialize(this);
         UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
         PushAgent.getInstance(this).register(new IUmengRegisterCallback() {
@@ -39,6 +39,6 @@ public class BaseApplication extends Application {
     }
 
     public static Context getContext() {
-        return mContent;
+        return mContext;
     }
 }

@@ -15,7 +15,7 @@ public class UserInfoManager {
     private static String USER_PASSWORD_KEY = "USER_PASSWORD_KEY";
 
     private UserInfoManager() {
-        context = BaseApplication.mContent;
+        context = BaseApplication.mContext;
         sharedPreferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
     }
