@@ -114,7 +114,7 @@ public class UserOrderAftermarketActivity extends BaseActivity implements OrderA
         // A non-null after-sales token wins over the barcode; the barcode lookup is used only when
         // no token was passed.
         Observable<HttpResult<OrderExchangeDetailItem>> observable = afterToken!=null?
-                RetrofitHelper.getUserOrderInfo().fetchExChangeInfo(uid,afterToken):RetrofitHelper.getUserOrderInfo().fetchExchangeInfo2(uid,barCode);
+                RetrofitHelper.getUserOrderInfo().fetchExchangeInfoById(uid,afterToken):RetrofitHelper.getUserOrderInfo().fetchExchangeInfoByBarcode(uid,barCode);
          HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<OrderExchangeDetailItem>(this) {
              @Override
              protected void _onNext(OrderExchangeDetailItem result) {

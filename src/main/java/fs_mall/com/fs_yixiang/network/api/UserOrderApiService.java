@@ -78,13 +78,13 @@ public interface UserOrderApiService {
 
     // One after-sales record by its id (product_data, back_data).
     @GET("after_sale/detail")
-    Observable<HttpResult<OrderExchangeDetailItem>> fetchExChangeInfo(@Query("uid") String uid,
-                                                                      @Query("id") String id);
+    Observable<HttpResult<OrderExchangeDetailItem>> fetchExchangeInfoById(@Query("uid") String uid,
+                                                                          @Query("id") String id);
 
     // The after-sales record of an order line, by the line's barcode.
     @GET("after_sale/detail")
-    Observable<HttpResult<OrderExchangeDetailItem>> fetchExchangeInfo2(@Query("uid") String uid,
-                                                                       @Query("barcode") String barcode);
+    Observable<HttpResult<OrderExchangeDetailItem>> fetchExchangeInfoByBarcode(@Query("uid") String uid,
+                                                                               @Query("barcode") String barcode);
 
     // Asks for after-sales without pictures: uid, barcode, type (score/quality), optional content.
     // Returns {}.
