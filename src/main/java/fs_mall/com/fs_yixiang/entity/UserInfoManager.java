@@ -42,7 +42,6 @@ public class UserInfoManager {
         }
     }
 
-    private String userInfoKey = "userInfoKey";
     private UserInfo userInfo;
 
     // Kept in memory only
