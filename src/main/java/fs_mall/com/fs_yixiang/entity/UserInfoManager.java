@@ -7,7 +7,6 @@ import fs_mall.com.fs_yixiang.base.BaseApplication;
 
 public class UserInfoManager {
     private static UserInfoManager instance;
-    private Context context;
     private static SharedPreferences sharedPreferences;
     private static SharedPreferences.Editor editor;
     private static String fileName = "userInfoFileName";
@@ -15,8 +14,7 @@ public class UserInfoManager {
     private static String USER_PASSWORD_KEY = "USER_PASSWORD_KEY";
 
     private UserInfoManager() {
-        context = BaseApplication.mContext;
-        sharedPreferences = context.getSharedPreferences(fileName, Context.MODE_PRIVATE);
+        sharedPreferences = BaseApplication.getContext().getSharedPreferences(fileName, Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
     }
 
