@@ -11,7 +11,7 @@ import io.reactivex.disposables.Disposable;
 public abstract class ProgressSubsriber<T> implements ProgressCancelListener, Observer<T> {
     private Context mContext;
     private SimpleLoadDialog simpleLoadDialog;
-    private Disposable d;
+    private Disposable disposable;
     
     public ProgressSubsriber(Context mContext) {
         this.mContext = mContext;
@@ -23,7 +23,7 @@ public abstract class ProgressSubsriber<T> implements ProgressCancelListener, Ob
     @Override
     public void onSubscribe(Disposable d) {
         showProgressDialog();
-        this.d = d;
+        this.disposable = d;
     }
     
     @Override
@@ -50,8 +50,8 @@ public abstract class ProgressSubsriber<T> implements ProgressCancelListener, Ob
     
     @Override
     public void onCancelProgress() {
-        if (!this.d.isDisposed()) {
-            this.d.dispose();
+        if (!disposable.isDisposed()) {
+            disposable.dispose();
         }
         dismissProgressDialog();
     }
