@@ -148,7 +148,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
         if (invitation.length() != 0) {
             map.put("invitation_code", invitation);
         }
-        Observable<HttpResult<Map<String, String>>> observable = RetrofitHelper.getUserInfo().sendRequestInfo(map);
+        Observable<HttpResult<Map<String, String>>> observable = RetrofitHelper.getUserInfo().sendRegisterInfo(map);
         HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<Map<String, String>>(this) {
             @Override
             protected void _onNext(Map<String, String> result) {

@@ -48,7 +48,7 @@ public interface UserApiService {
     // Registers: mobile, upass, uname, vfycd (the SMS code), optional invitation_code. Returns {}.
     @FormUrlEncoded
     @POST("user/register")
-    Observable<HttpResult<Map<String, String>>> sendRequestInfo(@FieldMap Map<String, String> params);
+    Observable<HttpResult<Map<String, String>>> sendRegisterInfo(@FieldMap Map<String, String> params);
 
     // Sends a password-reset SMS code to the mobile. Returns {key}.
     @FormUrlEncoded
