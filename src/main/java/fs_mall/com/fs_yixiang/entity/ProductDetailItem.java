@@ -640,7 +640,7 @@ public class ProductDetailItem {
         private String is_soldout;
         private String prop_key;
         /**
-         * Unlike the other fields, this list is not wrapped; it is null when the key is absent.
+         * Null when the key is absent.
          */
         private List<String> props;
 
