@@ -43,8 +43,7 @@ public class MinePageKrFragment extends BaseFragment{
     @BindView(R.id.imageview_user) RoundedImageView imageView_user;
 
     public static Fragment newInstance() {
-        MinePageKrFragment fragment = new MinePageKrFragment();
-        return fragment;
+        return new MinePageKrFragment();
     }
 
     public MinePageKrFragment() {

@@ -91,8 +91,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
     private StringBuilder sku_buider;
 
     public static Fragment newInstance() {
-        ShoppingCartFragment fragment = new ShoppingCartFragment();
-        return fragment;
+        return new ShoppingCartFragment();
     }
 
     public ShoppingCartFragment() {

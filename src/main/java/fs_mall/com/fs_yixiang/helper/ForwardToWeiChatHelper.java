@@ -47,8 +47,7 @@ public class ForwardToWeiChatHelper {
      */
     public static String paserTimeToYMD(long time, String format) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat(format);
-        String ya = simpleDateFormat.format(new Date(time));
-        return ya;
+        return simpleDateFormat.format(new Date(time));
     }
 
     public boolean isEdit() {

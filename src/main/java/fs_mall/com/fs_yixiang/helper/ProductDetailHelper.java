@@ -92,9 +92,7 @@ public class ProductDetailHelper {
         if (productSn1.length != 0){
             productSn0 = productSn1[0];
         }
-        String copyText = titleName + " " + productSn0;
-
-        return copyText;
+        return titleName + " " + productSn0;
     }
 
     public void setProductDetailImages(LinearLayout linearLayout) {

@@ -167,14 +167,12 @@ public class SupplierNewUploadBaseReformer {
 
         // 当col = 0时, 读取第row个分类的标题
         if (col == 0) {
-            String name = mCategoryItems.get(row).getCat_name();
-            return name;
+            return mCategoryItems.get(row).getCat_name();
         }
 
         // 读取select
         int select = layout.selectRowInCols(0);
-        String name = mCategoryItems.get(select).getItems().get(row).getCat_name();
-        return name;
+        return mCategoryItems.get(select).getItems().get(row).getCat_name();
     }
 
 

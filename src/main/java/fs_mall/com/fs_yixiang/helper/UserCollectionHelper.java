@@ -52,8 +52,7 @@ public class UserCollectionHelper {
         if (builder.length() != 0) {
             builder.delete(builder.length()-1, builder.length());
         }
-        String para = builder.toString();
-        return para;
+        return builder.toString();
 
     }
 

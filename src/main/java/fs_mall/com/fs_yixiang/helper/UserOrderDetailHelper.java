@@ -45,8 +45,7 @@ public class UserOrderDetailHelper {
     public int getCurrentOrderStatus() {
         String status = info.getOrder_data().getOrder_status();
         // Throws NumberFormatException if the status is not an integer.
-        int status_int = Integer.valueOf(status);
-        return status_int;
+        return Integer.valueOf(status);
     }
 
     public void setInfo(UserOrderDetailInfo info) {
