@@ -284,7 +284,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
         // Only the first picture is used; an empty picture list throws on get(0) before the null
         // check.
         if (detail.getPicList().get(0) != null) {
-            Glide.with(this).load(((ProductDetailItem.PicListItem) detail.getPicList().get(0)).getPic()).placeholder(R.mipmap.other_placeholder).into(addToCartWindow.mImageView);
+            Glide.with(this).load(detail.getPicList().get(0).getPic()).placeholder(R.mipmap.other_placeholder).into(addToCartWindow.mImageView);
         }
 
         addToCartWindow.text_title.setText(detail.getProduct_data().getProduct_name());
