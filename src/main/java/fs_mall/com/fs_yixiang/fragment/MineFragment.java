@@ -226,7 +226,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener{
      */
     private void DialNumber()
     {
-        Intent intent = new Intent("android.intent.action.DIAL",Uri.parse("tel:4000000000"));
+        Intent intent = new Intent(Intent.ACTION_DIAL,Uri.parse("tel:4000000000"));
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
     }

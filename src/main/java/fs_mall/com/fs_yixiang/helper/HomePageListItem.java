@@ -18,7 +18,7 @@ public class HomePageListItem {
     public HomePageListItem(HomeInfo.DiscountProduct discountProduct, HomeInfo.Style style) {
         this.discountProduct = discountProduct;
         this.style = style;
-        this.type = discountProduct == null ? 1 : 0; // 0：special； 1：style
+        this.type = discountProduct == null ? STYLE : DISCOUNT; // 0：special； 1：style
     }
 
     public HomeInfo.DiscountProduct getDiscountProduct() {

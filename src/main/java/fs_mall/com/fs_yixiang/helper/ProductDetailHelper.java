@@ -107,9 +107,8 @@ public class ProductDetailHelper {
             }else {
                 imageView = new ImageView(mContext);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                // -1 is MATCH_PARENT for the width, and 200 px is the height the view starts with
-                // before ScreenUtil is applied.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 200);
+                // 200 px is the height the view starts with before ScreenUtil is applied.
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 200);
                 linearLayout.addView(imageView, params);
                 ScreenUtil.setViewHeightAsWidth(mContext, imageView, 1, 0);
                 detailImageList.add(imageView);

@@ -108,7 +108,7 @@ public class ProductListHelper {
     public void setIntent(Intent intent) {
 
         // A missing "state" extra reads as 0, so such an intent opens the HOT content list.
-        state = intent.getIntExtra("state", 0);
+        state = intent.getIntExtra("state", PRODUCT_LIST_CATE_CHILD);
         // 品牌分类 二级目录
         if (state == PRODUCT_LIST_BRAND) {
             titleName = intent.getStringExtra("brand_name");
@@ -284,8 +284,8 @@ public class ProductListHelper {
      */
     public int getState() {
         // 如果是0，需转化成1
-        if (state == 0) {
-            return 1;
+        if (state == PRODUCT_LIST_CATE_CHILD) {
+            return PRODUCT_LIST_CATE;
         }
         return state;
     }
