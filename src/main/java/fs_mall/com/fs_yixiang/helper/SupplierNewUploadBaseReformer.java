@@ -26,7 +26,7 @@ public class SupplierNewUploadBaseReformer {
     private ArrayAdapter<String> mAdapter;
     private ArrayList<String> mStrings = new ArrayList<>();
     // select index, default -1 unSelect
-    private int mSelectIndexCat = -1;
+    private int mSelectChildIndex = -1;
     private int mSelectIndex = -1;
 
     public SupplierNewUploadBaseReformer(Context context, ArrayList<SupplierBaseCategoryItem> categoryItems) {
@@ -46,7 +46,7 @@ public class SupplierNewUploadBaseReformer {
     }
 
 
-    public AlertDialog.Builder getCateogtyAlertDialogBuolder() {
+    public AlertDialog.Builder getCategoryAlertDialogBuilder() {
         final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
         builder.setTitle("Select One Category Name:-");
         builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
@@ -67,19 +67,19 @@ public class SupplierNewUploadBaseReformer {
     public String dialogDidSelectAtIndex() {
         // Both a parent and a child must be chosen. The result is the parent name and child name
         // joined by a space.
-        if (mSelectIndex == -1 || mSelectIndexCat == -1) {
+        if (mSelectIndex == -1 || mSelectChildIndex == -1) {
             return null;
         }
         return mCategoryItems.get(mSelectIndex).getCat_name() + " " +
-                mCategoryItems.get(mSelectIndex).getItems().get(mSelectIndexCat).getCat_name();
+                mCategoryItems.get(mSelectIndex).getItems().get(mSelectChildIndex).getCat_name();
     }
 
     // fetch 上传cateid
     public String fetchSelectCateId() {
-        if (mSelectIndex == -1 || mSelectIndexCat == -1) {
+        if (mSelectIndex == -1 || mSelectChildIndex == -1) {
             return null;
         }
-        return mCategoryItems.get(mSelectIndex).getItems().get(mSelectIndexCat).getCat_id();
+        return mCategoryItems.get(mSelectIndex).getItems().get(mSelectChildIndex).getCat_id();
     }
 
     public int getSelectIndex() {
@@ -108,8 +108,8 @@ public class SupplierNewUploadBaseReformer {
             SupplierBaseCategoryItem item = mCategoryItems.get(i);
             List<SupplierBaseCategoryItem> items = item.getItems();
             for (int j = 0 ; j < items.size(); j ++) {
-                SupplierBaseCategoryItem item1 = items.get(j);
-                if (item1.getCat_id().equals(cat_id)) {
+                SupplierBaseCategoryItem child = items.get(j);
+                if (child.getCat_id().equals(cat_id)) {
                     return true;
                 }
             }
@@ -128,20 +128,20 @@ public class SupplierNewUploadBaseReformer {
         Matcher m = p.matcher(cat_id);
         m.find();
         String value = m.group();
-        int si = Integer.parseInt(value);
-        int mathIndex = si - 1;
+        int firstDigit = Integer.parseInt(value);
+        int matchIndex = firstDigit - 1;
 
         // 修改Index
-        mSelectIndex = mathIndex;
+        mSelectIndex = matchIndex;
 
         // 获取子Category个数, 遍历, 找到匹配的子Category
-        SupplierBaseCategoryItem bItem = mCategoryItems.get(mathIndex);
-        List<SupplierBaseCategoryItem> items = bItem.getItems();
+        SupplierBaseCategoryItem parentItem = mCategoryItems.get(matchIndex);
+        List<SupplierBaseCategoryItem> items = parentItem.getItems();
         for (int i = 0; i < items.size(); i ++) {
             SupplierBaseCategoryItem item = items.get(i);
             String cat_id_i = item.getCat_id();
             if (cat_id_i.equals(cat_id)) {
-                mSelectIndexCat = i;
+                mSelectChildIndex = i;
                 break;
             }
         }
@@ -183,7 +183,7 @@ public class SupplierNewUploadBaseReformer {
     public void uploadPropsLayoutDidSelect(UploadPropsLayout layout, int col, int row) {
         if (col == 1) {
             mSelectIndex = layout.selectRowInCols(0);
-            mSelectIndexCat = row;
+            mSelectChildIndex = row;
         }
     }
 }
