@@ -87,18 +87,18 @@ public class ProductDetailHelper {
     public String needCopyText() {
 
         // Keeps the SN before the first "-": name "Tea" with SN "X100-2" gives "Tea X100".
-        String productSn0 = item.getProduct_data().getProduct_sn().split("-")[0];
-        String[] productSn1 = productSn0.split("-");
-        if (productSn1.length != 0){
-            productSn0 = productSn1[0];
+        String productSn = item.getProduct_data().getProduct_sn().split("-")[0];
+        String[] snParts = productSn.split("-");
+        if (snParts.length != 0){
+            productSn = snParts[0];
         }
-        return titleName + " " + productSn0;
+        return titleName + " " + productSn;
     }
 
     public void setProductDetailImages(LinearLayout linearLayout) {
 
         for (int i = 0; i < getLoopViewImageList().size(); i++){
-            String s = getLoopViewImageList().get(i);
+            String imageUrl = getLoopViewImageList().get(i);
             ImageView imageView;
             // Existing views are reused only when detailImageList has exactly one per image.
             // Otherwise a new view is appended to linearLayout and kept for the next call.
@@ -114,7 +114,7 @@ public class ProductDetailHelper {
                 detailImageList.add(imageView);
             }
             // dontAnimate shows each image without a Glide transition.
-            Glide.with(mContext).load(s).dontAnimate().into(imageView);
+            Glide.with(mContext).load(imageUrl).dontAnimate().into(imageView);
         }
     }
 
