@@ -200,13 +200,13 @@ public class ComOrderInfoFragment extends BaseFragment implements BaseQuickAdapt
     public void onLoadMoreRequested() {
         // fetchPullUpPage returns 0 when there is no further page; load-more then ends instead of
         // sending a request.
-        int allPage;
+        int nextPage;
         if (isExchange) {
-            allPage = helper.fetchPullUpPage(exchangeAdapter.getData().size());
+            nextPage = helper.fetchPullUpPage(exchangeAdapter.getData().size());
         } else {
-            allPage = helper.fetchPullUpPage(adapter.getData().size());
+            nextPage = helper.fetchPullUpPage(adapter.getData().size());
         }
-        if (allPage == 0) {
+        if (nextPage == 0) {
             if (isExchange) {
                 exchangeAdapter.loadMoreEnd();
             } else {

@@ -334,9 +334,9 @@ public class ProductListHelper {
      */
     public boolean canLoadMoreInfo() {
         int currentSize = listItems.size();
-        int totalPage = pullUpHelper.getLimit() * pullUpHelper.getPage();
+        int expectedSize = pullUpHelper.getLimit() * pullUpHelper.getPage();
 
-        if (currentSize >= totalPage) {
+        if (currentSize >= expectedSize) {
             return true;
         }
         return false;

@@ -23,8 +23,8 @@ public class PullUpHelper {
     public int fetchPullUpPage(int currentSize) {
         // With page 2 and limit 20, fewer than 40 loaded items means the last page was short, so 0
         // is returned and page stays unchanged.
-        int totalPage = page * limit;
-        if (currentSize < totalPage) {
+        int expectedSize = page * limit;
+        if (currentSize < expectedSize) {
             return 0;
         }
 
