@@ -45,9 +45,9 @@ public class MineCouponListHelper {
         // valid / 24 / 60 / 60 is integer division done before the float conversion, so partial
         // days are dropped. 172799 s gives 1 and still counts as one day. 172800 s gives 2 and
         // shows a range.
-        float e = valid / 24 / 60 / 60;
+        float validDays = valid / 24 / 60 / 60;
 
-        if (e <= 1){
+        if (validDays <= 1){
             // For a span under two days only the start date is shown.
             deadline = "限 " + LocalUtil.formatData("yyyy-MM-dd", Integer.valueOf(item.getStartTime())) + " 当天使用";
         }else {

@@ -43,9 +43,9 @@ public class UserCollectionHelper {
      * Returns an empty string when nothing is selected.
      */
     public String getSelectPrdIdParas() {
-        List<String> String_productIdList = getSelectPrdIdList();
+        List<String> productIds = getSelectPrdIdList();
         StringBuilder builder = new StringBuilder();
-        for (String prd_id : String_productIdList) {
+        for (String prd_id : productIds) {
             builder.append(prd_id);
             builder.append(",");
         }
