@@ -263,7 +263,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
 
         // Each prop value has the form "x:value"; the part after the first ':' is taken as the
         // chosen value. A value with no ':' throws.
-        String[] isSelectedValue = new String[item.getProp_value().size()];
+        String[] selectedValues = new String[item.getProp_value().size()];
         String[] selectedKey = new String[item.getProp_value().size()];
         int index = 0;
         Iterator iterator = item.getProp_value().entrySet().iterator();
@@ -272,13 +272,13 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
             selectedKey[index] = (String) entry.getKey();
             // Keys and values are filled in the map's own iteration order, which stays paired by
             // index.
-            isSelectedValue[index] = ((String) entry.getValue()).split(":")[1];
+            selectedValues[index] = ((String) entry.getValue()).split(":")[1];
             index++;
         }
-        GoodsAttrsAdapter adapter = new GoodsAttrsAdapter(getActivity(), detail.getPropItemList());
-        adapter.setSKUInterface(this);
-        adapter.setIsSelectedValue(isSelectedValue, selectedKey);
-        addToCartWindow.setRecyclerViewAdapter(adapter);
+        GoodsAttrsAdapter attrsAdapter = new GoodsAttrsAdapter(getActivity(), detail.getPropItemList());
+        attrsAdapter.setSKUInterface(this);
+        attrsAdapter.setIsSelectedValue(selectedValues, selectedKey);
+        addToCartWindow.setRecyclerViewAdapter(attrsAdapter);
         addToCartWindow.setAddToCartInterface(this);
 
         // Only the first picture is used; an empty picture list throws on get(0) before the null
