@@ -73,9 +73,9 @@ public class MinePageKrFragment extends BaseFragment{
                 @Override
                 protected void _onNext(SupplierUserInfo entity) {
                     // The fetched info is stored before the header refresh so
-                    // checkSupplierUserInfoIsNeedUpdate reads the new value.
+                    // showSupplierUserInfo reads the new value.
                     SupplierUserManager.INSTANCE.setUserInfo(entity);
-                    checkSupplierUserInfoIsNeedUpdate();
+                    showSupplierUserInfo();
                 }
 
                 @Override
@@ -135,14 +135,14 @@ public class MinePageKrFragment extends BaseFragment{
         super.onActivityResult(requestCode, resultCode, data);
         // Every returning screen, whatever its request or result code, re-reads the stored user so
         // login or logout elsewhere shows up here.
-        checkSupplierUserInfoIsNeedUpdate();
+        showSupplierUserInfo();
     }
 
     /**
      * A null user shows the not-logged-in text and placeholder image; otherwise the stored name
      * and a fixed avatar resource.
      */
-    private void checkSupplierUserInfoIsNeedUpdate(){
+    private void showSupplierUserInfo(){
         SupplierUserInfo userInfo = SupplierUserManager.INSTANCE.getUserInfo();
         if (userInfo != null){
             textView_username.setText(userInfo.getSp_uname());
