@@ -43,8 +43,7 @@ public class MinePageKrFragment extends BaseFragment{
     @BindView(R.id.imageview_user) RoundedImageView imageView_user;
 
     public static Fragment newInstance() {
-        MinePageKrFragment fragment = new MinePageKrFragment();
-        return fragment;
+        return new MinePageKrFragment();
     }
 
     public MinePageKrFragment() {
@@ -74,9 +73,9 @@ public class MinePageKrFragment extends BaseFragment{
                 @Override
                 protected void _onNext(SupplierUserInfo entity) {
                     // The fetched info is stored before the header refresh so
-                    // checkSupplierUserInfoIsNeedUpdate reads the new value.
+                    // showSupplierUserInfo reads the new value.
                     SupplierUserManager.INSTANCE.setUserInfo(entity);
-                    checkSupplierUserInfoIsNeedUpdate();
+                    showSupplierUserInfo();
                 }
 
                 @Override
@@ -136,14 +135,14 @@ public class MinePageKrFragment extends BaseFragment{
         super.onActivityResult(requestCode, resultCode, data);
         // Every returning screen, whatever its request or result code, re-reads the stored user so
         // login or logout elsewhere shows up here.
-        checkSupplierUserInfoIsNeedUpdate();
+        showSupplierUserInfo();
     }
 
     /**
      * A null user shows the not-logged-in text and placeholder image; otherwise the stored name
      * and a fixed avatar resource.
      */
-    private void checkSupplierUserInfoIsNeedUpdate(){
+    private void showSupplierUserInfo(){
         SupplierUserInfo userInfo = SupplierUserManager.INSTANCE.getUserInfo();
         if (userInfo != null){
             textView_username.setText(userInfo.getSp_uname());

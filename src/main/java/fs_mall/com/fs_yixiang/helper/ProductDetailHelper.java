@@ -87,20 +87,18 @@ public class ProductDetailHelper {
     public String needCopyText() {
 
         // Keeps the SN before the first "-": name "Tea" with SN "X100-2" gives "Tea X100".
-        String productSn0 = item.getProduct_data().getProduct_sn().split("-")[0];
-        String[] productSn1 = productSn0.split("-");
-        if (productSn1.length != 0){
-            productSn0 = productSn1[0];
+        String productSn = item.getProduct_data().getProduct_sn().split("-")[0];
+        String[] snParts = productSn.split("-");
+        if (snParts.length != 0){
+            productSn = snParts[0];
         }
-        String copyText = titleName + " " + productSn0;
-
-        return copyText;
+        return titleName + " " + productSn;
     }
 
     public void setProductDetailImages(LinearLayout linearLayout) {
 
         for (int i = 0; i < getLoopViewImageList().size(); i++){
-            String s = getLoopViewImageList().get(i);
+            String imageUrl = getLoopViewImageList().get(i);
             ImageView imageView;
             // Existing views are reused only when detailImageList has exactly one per image.
             // Otherwise a new view is appended to linearLayout and kept for the next call.
@@ -109,15 +107,14 @@ public class ProductDetailHelper {
             }else {
                 imageView = new ImageView(mContext);
                 imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                // -1 is MATCH_PARENT for the width, and 200 px is the height the view starts with
-                // before ScreenUtil is applied.
-                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, 200);
+                // 200 px is the height the view starts with before ScreenUtil is applied.
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 200);
                 linearLayout.addView(imageView, params);
                 ScreenUtil.setViewHeightAsWidth(mContext, imageView, 1, 0);
                 detailImageList.add(imageView);
             }
             // dontAnimate shows each image without a Glide transition.
-            Glide.with(mContext).load(s).dontAnimate().into(imageView);
+            Glide.with(mContext).load(imageUrl).dontAnimate().into(imageView);
         }
     }
 

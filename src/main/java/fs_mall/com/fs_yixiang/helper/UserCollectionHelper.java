@@ -43,17 +43,16 @@ public class UserCollectionHelper {
      * Returns an empty string when nothing is selected.
      */
     public String getSelectPrdIdParas() {
-        List<String> String_productIdList = getSelectPrdIdList();
+        List<String> productIds = getSelectPrdIdList();
         StringBuilder builder = new StringBuilder();
-        for (String prd_id : String_productIdList) {
+        for (String prd_id : productIds) {
             builder.append(prd_id);
             builder.append(",");
         }
         if (builder.length() != 0) {
             builder.delete(builder.length()-1, builder.length());
         }
-        String para = builder.toString();
-        return para;
+        return builder.toString();
 
     }
 
