@@ -54,8 +54,8 @@ public class AddressChooseAreaActivity extends BaseActivity implements AdapterVi
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        listView = (ListView) findViewById(R.id.listView_area);
-        text_chosen = (TextView) findViewById(R.id.text_area_chosen);
+        listView = findViewById(R.id.listView_area);
+        text_chosen = findViewById(R.id.text_area_chosen);
         listView.setOnItemClickListener(this);
         loadData(PROVINCE_PARENT_ID);
     }

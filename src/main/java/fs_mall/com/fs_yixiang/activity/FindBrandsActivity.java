@@ -43,7 +43,7 @@ public class FindBrandsActivity extends BaseActivity implements AdapterView.OnIt
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        listView = (ListView) findViewById(R.id.listView_brands);
+        listView = findViewById(R.id.listView_brands);
         listView.setOnItemClickListener(this);
         loadData();
     }

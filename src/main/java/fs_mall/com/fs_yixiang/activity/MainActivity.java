@@ -57,8 +57,8 @@ public class MainActivity extends BaseActivity implements ViewPager.OnPageChange
     @Override
     public void initViews(Bundle savedInstanceState) {
 
-        NoScrollViewPager viewPager = (NoScrollViewPager) findViewById(R.id.mViewPager);
-        alphaTabsIndicator = (AlphaTabsIndicator) findViewById(R.id.alphaIndicator);
+        NoScrollViewPager viewPager = findViewById(R.id.mViewPager);
+        alphaTabsIndicator = findViewById(R.id.alphaIndicator);
         View dividingLine = findViewById(R.id.view_main_dividingLine);
 
         // locale_code comes from a string resource, so the layout follows the resource build, not

@@ -427,10 +427,10 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         popupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
         popupWindow.setOnDismissListener(this);
 
-        Button cancelButton = (Button) popupContentView.findViewById(R.id.button_popup_cancel);
-        Button sureButton = (Button) popupContentView.findViewById(R.id.button_popup_saveToAlbum);
-        Button weiChatBtn = (Button) popupContentView.findViewById(R.id.button_popup_shareToWeiChat);
-        Button allBtn = (Button) popupContentView.findViewById(R.id.button_popup_allSelect);
+        Button cancelButton = popupContentView.findViewById(R.id.button_popup_cancel);
+        Button sureButton = popupContentView.findViewById(R.id.button_popup_saveToAlbum);
+        Button weiChatBtn = popupContentView.findViewById(R.id.button_popup_shareToWeiChat);
+        Button allBtn = popupContentView.findViewById(R.id.button_popup_allSelect);
         cancelButton.setOnClickListener(this);
         allBtn.setOnClickListener(this);
         sureButton.setOnClickListener(this);
@@ -515,7 +515,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
      */
     private void initPopupContentRecycleView() {
         popupContentView = LayoutInflater.from(this).inflate(R.layout.view_productdetailinfo_popupcontent,null);
-        popupRecyclerView = (RecyclerView) popupContentView.findViewById(R.id.recyclerview_popup);
+        popupRecyclerView = popupContentView.findViewById(R.id.recyclerview_popup);
 
         GridLayoutManager manager = new GridLayoutManager(this,4);
         popupRecyclerView.setLayoutManager(manager);

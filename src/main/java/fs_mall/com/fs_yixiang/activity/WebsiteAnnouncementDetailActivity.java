@@ -40,9 +40,9 @@ public class WebsiteAnnouncementDetailActivity extends BaseActivity {
 
     @Override
     public void initViews(Bundle savedInstanceState) {
-        text_title = (TextView) findViewById(R.id.text_announcement_title);
-        text_time = (TextView) findViewById(R.id.text_announcement_time);
-        webView = (WebView) findViewById(R.id.webView_announcement);
+        text_title = findViewById(R.id.text_announcement_title);
+        text_time = findViewById(R.id.text_announcement_time);
+        webView = findViewById(R.id.webView_announcement);
         loadData(getIntent().getStringExtra("notice_id"));
     }
 
