@@ -850,8 +850,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public <T> ArrayAdapter gridViewAdapter(GridViewListViewPager gridViewListViewPager) {
         List currentPageItems = gridViewListViewPager.getCurrentPageGridViewListItem(helper.getDisplayItems());
-        ProductDetailRecommendHotAdapter adapter = new ProductDetailRecommendHotAdapter(this,R.layout.item_product_detail_recommend,currentPageItems);
-        return adapter;
+        return new ProductDetailRecommendHotAdapter(this,R.layout.item_product_detail_recommend,currentPageItems);
     }
 
     @Override
@@ -860,7 +859,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         // page size of 6 (3 columns by 2 rows), position 2 on page 1 gives index 8. This relies on
         // onPageSelected keeping viewPager_position up to date.
         int finalPosition = viewPager.getPageSize()*viewPager_position + position;
-        ProductDetailItem.ProductRecommendHotItem productInfo = (ProductDetailItem.ProductRecommendHotItem) helper.getDisplayItems().get(finalPosition);
+        ProductDetailItem.ProductRecommendHotItem productInfo = helper.getDisplayItems().get(finalPosition);
         Intent intent = new Intent(this,ProductDetailActivity.class);
         intent.putExtra("prd_id",productInfo.getPrd_id());
         startActivity(intent);
