@@ -428,12 +428,12 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         popupWindow.setOnDismissListener(this);
 
         Button cancelButton = popupContentView.findViewById(R.id.button_popup_cancel);
-        Button sureButton = popupContentView.findViewById(R.id.button_popup_saveToAlbum);
+        Button saveToAlbumButton = popupContentView.findViewById(R.id.button_popup_saveToAlbum);
         Button weiChatBtn = popupContentView.findViewById(R.id.button_popup_shareToWeiChat);
         Button allBtn = popupContentView.findViewById(R.id.button_popup_allSelect);
         cancelButton.setOnClickListener(this);
         allBtn.setOnClickListener(this);
-        sureButton.setOnClickListener(this);
+        saveToAlbumButton.setOnClickListener(this);
         weiChatBtn.setOnClickListener(this);
     }
 
@@ -654,8 +654,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             String path = getPath(uri);
             // a picture no longer in the media store has nothing left to delete
             if(path == null) continue;
-            File file1 = new File(path);
-            file1.delete();
+            File file = new File(path);
+            file.delete();
         }
     }
 
@@ -664,7 +664,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
      * cached files. Failed downloads are skipped, so the result may hold fewer files than URLs.
      */
     private class FetchImageFileToCacheTask extends AsyncTask<String, Void,ArrayList<File>> {
-        private ArrayList<File> uriList = new ArrayList<>();
+        private ArrayList<File> downloadedFiles = new ArrayList<>();
         private static final String UM_NUM_FORWARD_WEIXIN = "num_forward_weixin";
         @Override
         protected ArrayList<File> doInBackground(String... strings) {
@@ -681,17 +681,17 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                     e.printStackTrace();
                 }
 
-                if(file != null) uriList.add(file);
+                if(file != null) downloadedFiles.add(file);
             }
-            return uriList;
+            return downloadedFiles;
         }
         @Override
-        protected void onPostExecute(ArrayList<File> file) {
-            super.onPostExecute(file);
+        protected void onPostExecute(ArrayList<File> files) {
+            super.onPostExecute(files);
             // Every downloaded file is inserted into the media store before either branch runs, so
             // "save to album" and "share" both leave copies in the gallery. The share branch later
             // removes them in onResume and onActivityResult.
-            selectImageToAlumb(file);
+            selectImageToAlumb(files);
             Intent intent;
             if(shareResult == SHARE_RESULT_ALBUM){
                 ToastUtils.showMsg("已添加到相册!");
