@@ -151,7 +151,6 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
      */
     private String getUMDeviceTokenBySharedPreferences() {
         SharedPreferences pref = getSharedPreferences("um_device_token", MODE_PRIVATE);
-        SharedPreferences.Editor editor = pref.edit();
         String deviceToken = pref.getString("device_token", null);
         if (deviceToken == null) {
             deviceToken = "";
