@@ -185,7 +185,6 @@ public class UserOrderDetailActivity extends BaseActivity implements View.OnClic
         String timeString = LocalUtil.formatData("yyyy-MM-dd HH:mm", time);
         text_order_time.setText("下单时间: " + timeString);
 
-        adapter = null;
         // A new adapter is built on every reload so the list matches the rebuilt itemHelperList
         // that the click callback indexes into.
         adapter = new UserOrderProductListAdapter(UserOrderDetailActivity.this, R.layout.item_order_detail_list, itemHelperList);
@@ -255,7 +254,6 @@ public class UserOrderDetailActivity extends BaseActivity implements View.OnClic
             return;
         }
         String uid = UserInfoManager.getUid();
-        String order_sn = this.order_sn;
         Observable<HttpResult<Map>> observable = RetrofitHelper.getUserOrderInfo().sendOrderMessage(uid, order_sn, message);
         HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<Map>(this) {
             @Override
@@ -313,9 +311,8 @@ public class UserOrderDetailActivity extends BaseActivity implements View.OnClic
     }
 
     private void copyOrderIdToClipBoard() {
-        String text = order_sn;
         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        ClipData myClip = ClipData.newPlainText("text", text);
+        ClipData myClip = ClipData.newPlainText("text", order_sn);
         // The clip is set only when the service exists; otherwise nothing is copied and no toast
         // shows.
         if (null != clipboardManager) {
