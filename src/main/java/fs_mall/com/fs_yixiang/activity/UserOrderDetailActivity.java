@@ -45,7 +45,7 @@ import java.util.Map;
  */
 public class UserOrderDetailActivity extends BaseActivity implements View.OnClickListener, UserOrderProductListAdapter.OrderProductListClickListener {
     @BindView(R.id.toolbar_title_textview)
-    TextView textView;
+    TextView titleView;
     @BindView(R.id.toolbar_right_textview)
     TextView text_toolbar_right;
 
@@ -334,18 +334,18 @@ public class UserOrderDetailActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void clickOnApplyAfterButton(Button button, int position) {
-        UserOrderDetailItemHelper helper = itemHelperList.get(position);
+        UserOrderDetailItemHelper itemHelper = itemHelperList.get(position);
         Intent intent = new Intent(this, UserOrderAftermarketActivity.class);
         // The branch depends on the button's visible text, so changing that label in the adapter
         // changes which path is taken.
         if (button.getText().equals("申请售后")) {
             intent.putExtra("IS_NEW_KEY", true);
-            intent.putExtra("DISPLAY_ITEMS_KEY", helper.getItem());
+            intent.putExtra("DISPLAY_ITEMS_KEY", itemHelper.getItem());
             // Code 2 triggers a reload on return; the code-1 path below does not.
             startActivityForResult(intent, 2);
         } else {
             intent.putExtra("IS_NEW_KEY", false);
-            intent.putExtra("DISPLAY_ORDER_BARCODE_KEY", helper.getItem().getOp_items().getBarcode());
+            intent.putExtra("DISPLAY_ORDER_BARCODE_KEY", itemHelper.getItem().getOp_items().getBarcode());
             startActivityForResult(intent, 1);
         }
     }

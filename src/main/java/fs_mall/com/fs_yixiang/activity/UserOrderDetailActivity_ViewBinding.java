@@ -34,7 +34,7 @@ public class UserOrderDetailActivity_ViewBinding implements Unbinder {
 
     // Each lookup throws if the id is missing or the view has the wrong type; the field string
     // names it in the message.
-    target.textView = Utils.findRequiredViewAsType(source, R.id.toolbar_title_textview, "field 'textView'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.toolbar_title_textview, "field 'titleView'", TextView.class);
     target.text_toolbar_right = Utils.findRequiredViewAsType(source, R.id.toolbar_right_textview, "field 'text_toolbar_right'", TextView.class);
     target.image_status = Utils.findRequiredViewAsType(source, R.id.image_order_detail_status, "field 'image_status'", ImageView.class);
     target.text_consignee = Utils.findRequiredViewAsType(source, R.id.text_order_detail_consignee, "field 'text_consignee'", TextView.class);
@@ -62,7 +62,7 @@ public class UserOrderDetailActivity_ViewBinding implements Unbinder {
     // Target is dropped before the fields are nulled, so later calls see the cleared state.
     this.target = null;
 
-    target.textView = null;
+    target.titleView = null;
     target.text_toolbar_right = null;
     target.image_status = null;
     target.text_consignee = null;
