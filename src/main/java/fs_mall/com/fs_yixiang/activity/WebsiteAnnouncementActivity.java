@@ -33,7 +33,7 @@ public class WebsiteAnnouncementActivity extends BaseActivity implements Adapter
    * them.
    */
   @BindView(R.id.toolbar_title_textview)
-  TextView textView;
+  TextView titleView;
   @BindView(R.id.listView_website)
   ListView  listView;
   private List<AnnouncementListItem> itemList;
@@ -45,8 +45,8 @@ public class WebsiteAnnouncementActivity extends BaseActivity implements Adapter
 
   @Override
   public void initToolBar() {
-    textView.setText("公告列表");
-    textView.setVisibility(View.VISIBLE);
+    titleView.setText("公告列表");
+    titleView.setVisibility(View.VISIBLE);
     setBackArrowDisplay(true);
   }
 
@@ -95,8 +95,8 @@ public class WebsiteAnnouncementActivity extends BaseActivity implements Adapter
    * detail screen as "notice_id".
    */
   @Override
-  public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-    AnnouncementListItem item = itemList.get(i);
+  public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+    AnnouncementListItem item = itemList.get(position);
     Intent intent = new Intent(WebsiteAnnouncementActivity.this,WebsiteAnnouncementDetailActivity.class);
     intent.putExtra("notice_id",item.getId());
     startActivity(intent);

@@ -31,7 +31,7 @@ public class WebsiteAnnouncementActivity_ViewBinding  implements Unbinder {
     this.target = target;
 
     // Both views are required; a missing id or wrong type fails at bind time.
-    target.textView =  Utils.findRequiredViewAsType(source,R.id.toolbar_title_textview,"field 'textView'", TextView.class);
+    target.titleView =  Utils.findRequiredViewAsType(source,R.id.toolbar_title_textview,"field 'titleView'", TextView.class);
     target.listView = Utils.findRequiredViewAsType(source,R.id.listView_website,"field 'listView'",ListView.class);
   }
 
@@ -43,7 +43,7 @@ public class WebsiteAnnouncementActivity_ViewBinding  implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.textView = null;
+    target.titleView = null;
     target.listView = null;
   }
 }
