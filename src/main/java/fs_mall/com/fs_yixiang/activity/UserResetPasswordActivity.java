@@ -29,10 +29,10 @@ public class UserResetPasswordActivity extends BaseActivity implements View.OnCl
 
 
     @BindView(R.id.editText_resetPassword_phone_one)
-    EditText editText_phone_one;
+    EditText editText_password_one;
 
     @BindView(R.id.editText_resetPassword_phone_two)
-    EditText getEditText_phone_two;
+    EditText editText_password_two;
 
     @BindView(R.id.button_resetPassword_complete)
     Button button_complete;
@@ -73,11 +73,11 @@ public class UserResetPasswordActivity extends BaseActivity implements View.OnCl
     private void sendCompletedResetPasswordReqeust() {
         // Both entries are trimmed, so surrounding spaces never become part of the password, and
         // an all-space entry counts as empty.
-        String pass_one = editText_phone_one.getText().toString().trim();
-        String pass_two = getEditText_phone_two.getText().toString().trim();
+        String pass_one = editText_password_one.getText().toString().trim();
+        String pass_two = editText_password_two.getText().toString().trim();
         // Read from the intent extra "prepare_mobile_verify"; if the caller did not set it, null
         // is put into the request map.
-        String mobileVerificationCode = getIntent().getStringExtra("prepare_mobile_verify");
+        String mobileVerifyKey = getIntent().getStringExtra("prepare_mobile_verify");
         // Emptiness is checked before equality, so two empty fields show the empty-password
         // message rather than the mismatch one.
         if (pass_one.length() == 0 || pass_two.length() == 0) {
@@ -93,7 +93,7 @@ public class UserResetPasswordActivity extends BaseActivity implements View.OnCl
         postMap.put("upass", pass_one);
         // Both copies are sent even though they were just compared equal here.
         postMap.put("confirm", pass_two);
-        postMap.put("prepare_mobile_verify", mobileVerificationCode);
+        postMap.put("prepare_mobile_verify", mobileVerifyKey);
         Observable<HttpResult<Map<String, String>>> mResetPassword =
                 RetrofitHelper.getUserInfo().updataPasswordByMoblie(postMap);
         HttpUtil.getInstance().toSubscribe(mResetPassword, new ProgressSubsriber<Map<String, String>>(this) {

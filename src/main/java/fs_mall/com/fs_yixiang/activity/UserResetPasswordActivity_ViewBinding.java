@@ -30,8 +30,8 @@ public class UserResetPasswordActivity_ViewBinding implements Unbinder {
   public UserResetPasswordActivity_ViewBinding(UserResetPasswordActivity target, View source) {
     this.target = target;
 
-    target.editText_phone_one = Utils.findRequiredViewAsType(source, R.id.editText_resetPassword_phone_one, "field 'editText_phone_one'", EditText.class);
-    target.getEditText_phone_two = Utils.findRequiredViewAsType(source, R.id.editText_resetPassword_phone_two, "field 'getEditText_phone_two'", EditText.class);
+    target.editText_password_one = Utils.findRequiredViewAsType(source, R.id.editText_resetPassword_phone_one, "field 'editText_password_one'", EditText.class);
+    target.editText_password_two = Utils.findRequiredViewAsType(source, R.id.editText_resetPassword_phone_two, "field 'editText_password_two'", EditText.class);
     target.button_complete = Utils.findRequiredViewAsType(source, R.id.button_resetPassword_complete, "field 'button_complete'", Button.class);
     target.imgBtn_back = Utils.findRequiredViewAsType(source, R.id.imageButton_resetPassword_back_white, "field 'imgBtn_back'", ImageButton.class);
   }
@@ -46,8 +46,8 @@ public class UserResetPasswordActivity_ViewBinding implements Unbinder {
     // activity.
     this.target = null;
 
-    target.editText_phone_one = null;
-    target.getEditText_phone_two = null;
+    target.editText_password_one = null;
+    target.editText_password_two = null;
     target.button_complete = null;
     target.imgBtn_back = null;
   }
