@@ -58,7 +58,7 @@ public class UserEditAddressActivity extends BaseActivity implements View.OnFocu
 
     private String provinceID;
     private String cityID;
-    private String countryID;
+    private String countyID;
 
     @Override
     public void initToolBar() {
@@ -80,7 +80,7 @@ public class UserEditAddressActivity extends BaseActivity implements View.OnFocu
             cityID = item.getCity_id();
             // The three area ids start from the stored address and are replaced only when a new
             // area is picked.
-            countryID = item.getCounty_id();
+            countyID = item.getCounty_id();
 
             editText_consignee.setText(item.getConsignee());
             editText_phone.setText(item.getMobile());
@@ -153,7 +153,7 @@ public class UserEditAddressActivity extends BaseActivity implements View.OnFocu
         // Ids are taken as given, so a result without them sets them to null.
         provinceID = intent.getStringExtra("provinceID");
         cityID = intent.getStringExtra("cityID");
-        countryID = intent.getStringExtra("countryID");
+        countyID = intent.getStringExtra("countryID");
     }
 
     @Override
@@ -241,7 +241,7 @@ public class UserEditAddressActivity extends BaseActivity implements View.OnFocu
         }
         params.put("province_id", provinceID);
         params.put("city_id", cityID);
-        params.put("county_id", countryID);
+        params.put("county_id", countyID);
 
         //详细地址
         params.put("address", editText_detail.getText().toString().trim());
