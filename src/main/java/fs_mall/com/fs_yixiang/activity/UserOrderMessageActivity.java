@@ -98,7 +98,7 @@ public class UserOrderMessageActivity extends BaseActivity implements BaseQuickA
     @Override
     public void onLoadMoreRequested() {
         // A page of 0 from the helper means no more data, based on the current item count.
-        if (Integer.valueOf(helper.fetchPullUpPage(adapter.getData().size())) == 0) {
+        if (helper.fetchPullUpPage(adapter.getData().size()) == 0) {
             adapter.loadMoreEnd();
         } else {
             // The load-more flag stays set, so every later result appends.
