@@ -245,7 +245,7 @@ public class UserSubmitOrderActivity extends BaseActivity implements View.OnClic
      * visible with its previous or empty text.
      */
     private void initDefaultAddressInfo(){
-        UserAddressManagerItem selectedAdrressItem = isSelectedAdrressItem();
+        UserAddressManagerItem selectedAdrressItem = getSelectedAddressItem();
         if (selectedAdrressItem != null) {
             address_name.setText(selectedAdrressItem.getConsignee());
             address_moblie.setText(selectedAdrressItem.getMobile());
@@ -256,7 +256,7 @@ public class UserSubmitOrderActivity extends BaseActivity implements View.OnClic
      * Returns the first address whose is_check is "1", or null, as while the list has not loaded.
      * It throws if an entry has a null flag.
      */
-    private UserAddressManagerItem isSelectedAdrressItem() {
+    private UserAddressManagerItem getSelectedAddressItem() {
         for (UserAddressManagerItem item:userAddressManagerItemList) {
             if (item.getIs_check().equals("1")) {
                 return item;
@@ -293,7 +293,7 @@ public class UserSubmitOrderActivity extends BaseActivity implements View.OnClic
             return;
         }
         String uid = UserInfoManager.getUid();
-        UserAddressManagerItem selectedAdrressItem = isSelectedAdrressItem();
+        UserAddressManagerItem selectedAdrressItem = getSelectedAddressItem();
         if (selectedAdrressItem == null) {
             ToastUtils.showMsg("请先添加一个地址~");
             return;
@@ -356,7 +356,7 @@ public class UserSubmitOrderActivity extends BaseActivity implements View.OnClic
     /*   获取所选配送方式的总支付与运费   */
     private void fetchSelectedShippingTypePrice() {
 
-        UserAddressManagerItem selectedAdrressItem = isSelectedAdrressItem();
+        UserAddressManagerItem selectedAdrressItem = getSelectedAddressItem();
         if (selectedAdrressItem != null) {
             String uid = UserInfoManager.getUid();
             String cartId = selectedCartId();
@@ -400,8 +400,7 @@ public class UserSubmitOrderActivity extends BaseActivity implements View.OnClic
              builder.append(",");
          }
          if (builder.length() > 0) builder.deleteCharAt(builder.length()-1);
-         String result = builder.toString();
-        return result;
+         return builder.toString();
      }
 
     @Override
