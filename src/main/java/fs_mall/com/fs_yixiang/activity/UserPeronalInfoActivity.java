@@ -274,7 +274,7 @@ public class UserPeronalInfoActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onGranted(List<String> deniedPermission) {
+            public void onGranted(List<String> grantedPermission) {
 
             }
         });
