@@ -277,7 +277,7 @@ public class SupplierUploadProductImageActivity extends BaseActivity implements 
     }
 
     @Override
-    public void onThreadFinish(String fileName) {
+    public void onThreadFinish(String error) {
 
     }
 
