@@ -167,8 +167,8 @@ public class SupplierUploadProductBaseActivity extends BaseActivity {
         for (SupplierBaseCategoryItem item : mCategoryList) {
             // Category ids from the server are compared as strings because mCurrentCategoryId is
             // held as a string.
-            String temp = String.valueOf(item.getCat_id());
-            if(mCurrentCategoryId.equals(temp)){
+            String catId = String.valueOf(item.getCat_id());
+            if(mCurrentCategoryId.equals(catId)){
                 mSelectCategoryTextView.setText(item.getCat_name());
             }
         }
