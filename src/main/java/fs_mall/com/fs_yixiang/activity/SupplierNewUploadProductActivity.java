@@ -472,9 +472,9 @@ public class SupplierNewUploadProductActivity extends BaseActivity implements Su
     }
 
     @Override
-    public void didClickImageAtIndex(int secondPosition) {
+    public void didClickImageAtIndex(int index) {
         Glide.with(this).clear(mBgImageUploadImageView);
-        String path = mImageAdapter.getSelectItemPath(secondPosition);
+        String path = mImageAdapter.getSelectItemPath(index);
         Glide.with(this)
                 .load(path)
                 .placeholder(R.mipmap.other_placeholder)
@@ -484,9 +484,9 @@ public class SupplierNewUploadProductActivity extends BaseActivity implements Su
     }
 
     @Override
-    public void didClickDeleteAtIndex(int firstPosition) {
+    public void didClickDeleteAtIndex(int index) {
         // This redraws the full list rather than notifying a single removal.
-        mImageAdapter.removeAtIndex(firstPosition);
+        mImageAdapter.removeAtIndex(index);
         mImageAdapter.notifyDataSetChanged();
     }
 
