@@ -192,9 +192,9 @@ public class ProductListActivity extends BaseActivity implements BaseQuickAdapte
     }
 
     @Override
-    public void itemOnTouch(int i, int index) {
+    public void itemOnTouch(int selectedIndex, int selectedStateIndex) {
         // A selector touch reloads through the non-paging path, which rebuilds the list.
-        helper.setSelectorItemTouch(i, index);
+        helper.setSelectorItemTouch(selectedIndex, selectedStateIndex);
         loadData(helper.getObservable());
     }
 
@@ -205,9 +205,9 @@ public class ProductListActivity extends BaseActivity implements BaseQuickAdapte
     private void initSubCatViews() {
         int screenWidth = ScreenUtil.getScreenWidth(this);
         int dip_12 = ScreenUtil.dip2px(this, 12);
-        int Ivw_w_h = dip_12 * 5;
+        int gapsWidth = dip_12 * 5;
         //得到每隔Icon的宽度
-        int itemWidth = (screenWidth - Ivw_w_h) / 4;
+        int itemWidth = (screenWidth - gapsWidth) / 4;
 
         int line = 1;
         // More than four children need two rows. Each page holds at most eight, which is two rows
