@@ -57,8 +57,8 @@ public class UserMoneyDetailListActivity extends BaseActivity {
         Observable<HttpResult<List<UserMoneyDetailListItem>>> moneyDetailInfo = RetrofitHelper.getMinePageInfo().getMoneyDetailInfo(UserInfoManager.getUid());
         HttpUtil.getInstance().toSubscribe(moneyDetailInfo, new ProgressSubsriber<List<UserMoneyDetailListItem>>(this) {
             @Override
-            protected void _onNext(List<UserMoneyDetailListItem> item) {
-                finishTask(item);
+            protected void _onNext(List<UserMoneyDetailListItem> items) {
+                finishTask(items);
             }
 
             @Override
@@ -76,8 +76,8 @@ public class UserMoneyDetailListActivity extends BaseActivity {
     /**
      * Shows the returned items with one item_money_detail_list row each.
      */
-    private void finishTask(List<UserMoneyDetailListItem> item) {
-        UserMoneyDetailAdapter adapter = new UserMoneyDetailAdapter(UserMoneyDetailListActivity.this, R.layout.item_money_detail_list, item);
+    private void finishTask(List<UserMoneyDetailListItem> items) {
+        UserMoneyDetailAdapter adapter = new UserMoneyDetailAdapter(UserMoneyDetailListActivity.this, R.layout.item_money_detail_list, items);
         listView.setAdapter(adapter);
     }
 }
