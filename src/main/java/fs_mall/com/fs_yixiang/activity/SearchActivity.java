@@ -273,11 +273,11 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
     }
 
     //完成刷新任务
-    private void finishSearchTask(SearchResultInfo ProductListItems) {
-        searchResultItems = ProductListItems.getItems();
+    private void finishSearchTask(SearchResultInfo searchResultInfo) {
+        searchResultItems = searchResultInfo.getItems();
         // After a fresh search, the next load-more request starts from page 1.
         helper.setPage(1);
-        if (ProductListItems.getItems().size() > 0) {
+        if (searchResultInfo.getItems().size() > 0) {
             layout_history.setVisibility(View.GONE);
             recyclerView.setVisibility(View.VISIBLE);
             GridLayoutManager gridLayoutManager = new GridLayoutManager(SearchActivity.this, 2);
@@ -293,7 +293,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
             // A first page shorter than helper.getLimit() means there is nothing more to load, so
             // paging is switched off.
-            if (ProductListItems.getItems().size() < helper.getLimit()) {
+            if (searchResultInfo.getItems().size() < helper.getLimit()) {
                 //数量不够，不开启上拉加载功能
                 productListAdapter.loadMoreEnd();
             } else {
