@@ -258,8 +258,8 @@ public class SupplierUploadProductImageActivity extends BaseActivity implements 
     }
 
     /**
-     * New uploads go in at the front, so the default tile stays last. The method is synchronized
-     * because upload callbacks may arrive from worker threads.
+     * New uploads go in at the front, so the default tile stays last. The upload callbacks that
+     * call it arrive on the main thread.
      */
     private synchronized void addToSupplierItems( List<SupplierUploadedImageItem> uploadItems ){
         for(SupplierUploadedImageItem uploadItem : uploadItems){
