@@ -96,12 +96,12 @@ public class SupplierUploadProductImageActivity extends BaseActivity implements 
             for (SupplierUploadProductInfo.UploadProductImageInfo info : mEditProductInfo.getImages()) {
                 SupplierImageItem item = new SupplierImageItem();
 
-                SupplierUploadedImageItem tempItem = new SupplierUploadedImageItem();
+                SupplierUploadedImageItem uploadedItem = new SupplierUploadedImageItem();
                 // sp_pic_id arrives as a string and is parsed here; a value that is not a number
                 // throws NumberFormatException.
-                tempItem.setSp_pic_id(Integer.parseInt(info.getSp_pic_id()));
-                tempItem.setUrl(info.getUrl());
-                tempItem.setThumb_url(info.getThumb_url());
+                uploadedItem.setSp_pic_id(Integer.parseInt(info.getSp_pic_id()));
+                uploadedItem.setUrl(info.getUrl());
+                uploadedItem.setThumb_url(info.getThumb_url());
 
                 if(info.getIs_main().equals("1")){
                     item.setSelected(true);
@@ -110,7 +110,7 @@ public class SupplierUploadProductImageActivity extends BaseActivity implements 
                     item.setSelected(false);
                 }
 
-                item.setUploadedImageItem(tempItem);
+                item.setUploadedImageItem(uploadedItem);
                 mSupplierImageItems.add(0,item);
 
             }
@@ -162,8 +162,7 @@ public class SupplierUploadProductImageActivity extends BaseActivity implements 
         for (SupplierImageItem item : mSupplierImageItems){
             if(item.isDefault()) continue;
             if(item.isSelected()){
-                int tempId = item.getUploadedImageItem().getSp_pic_id();
-                main_ids.add(tempId);
+                main_ids.add(item.getUploadedImageItem().getSp_pic_id());
             }
             ids.add(item.getUploadedImageItem().getSp_pic_id());
         }
@@ -183,7 +182,7 @@ public class SupplierUploadProductImageActivity extends BaseActivity implements 
         requestRunTimePermission(new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},new PermissionListener() {
             @Override
             public void onGranted() {
-                checkParamtetsIsVaild();
+                chooseImagesToUpload();
             }
 
             @Override
@@ -219,19 +218,19 @@ public class SupplierUploadProductImageActivity extends BaseActivity implements 
 
     // Check I can continue upload images to Server
 
-    private void checkParamtetsIsVaild(){
+    private void chooseImagesToUpload(){
         if(mSupplierImageItems.size() -1 == ABLUM_MAX_COUNT){
             ToastUtils.showMsg(getString(R.string.upload_image_reachLimit_error_message));
             return;
         }
 
-        int tempCount = ABLUM_MAX_COUNT  - (mSupplierImageItems.size() -1 );
+        int selectableCount = ABLUM_MAX_COUNT  - (mSupplierImageItems.size() -1 );
 
         Album.image(this)// Image selection.
                 .multipleChoice()
                 .columnCount(2)
                 .camera(true)
-                .selectCount(tempCount)
+                .selectCount(selectableCount)
                 .onResult(new Action<ArrayList<AlbumFile>>() {
                     @Override
                     public void onAction(@NonNull ArrayList<AlbumFile> result) {
