@@ -271,11 +271,7 @@ public class SupplierUploadProductListActivity extends BaseActivity implements
 	 * @return
 	 */
 	public static SupplierUploadProductInfo getEditParatmers(Intent intent) {
-		SupplierUploadProductInfo uploadProductInfo = intent.getParcelableExtra(KEY_EDIT_PARATMERS);
-		if (uploadProductInfo != null) {
-			return uploadProductInfo;
-		}
-		return null;
+		return intent.getParcelableExtra(KEY_EDIT_PARATMERS);
 	}
 
 	private void initListener() {
