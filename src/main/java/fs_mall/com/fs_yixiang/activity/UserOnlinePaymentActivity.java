@@ -299,9 +299,9 @@ public class UserOnlinePaymentActivity extends BaseActivity implements View.OnCl
 
     // 在后台线程中调用支付宝支付，完成后通知 mHandler
     private class AlipayThread extends Thread {
-        private String url;
-        public AlipayThread(String url) {
-            this.url = url;
+        private String orderInfo;
+        public AlipayThread(String orderInfo) {
+            this.orderInfo = orderInfo;
         }
 
         @Override
@@ -309,7 +309,7 @@ public class UserOnlinePaymentActivity extends BaseActivity implements View.OnCl
             PayTask payTask = new PayTask(UserOnlinePaymentActivity.this);
 
             // The true argument lets the SDK show its loading UI while it blocks.
-            String result = payTask.pay(url, true);
+            String result = payTask.pay(orderInfo, true);
 
             Message msg = new Message();
             msg.what = SDK_PAY_FLAG;
