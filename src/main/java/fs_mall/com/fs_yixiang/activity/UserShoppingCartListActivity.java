@@ -22,8 +22,8 @@ public class UserShoppingCartListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_shopping_cart_list);
         Intent intent = getIntent();
-        int id1 = intent.getIntExtra("id", 0);
-        if (id1 == 1) {
+        int id = intent.getIntExtra("id", 0);
+        if (id == 1) {
             ShoppingCartFragment shoppingCartFragment=(ShoppingCartFragment) ShoppingCartFragment.newInstance();
             // Added to the back stack, but onBackPressed below finishes the activity instead of
             // popping it.
