@@ -53,20 +53,15 @@ public class UserOrderActivity extends BaseActivity {
     private void initFragments() {
         fragmentList = new ArrayList<>();
         // 全部
-        ComOrderInfoFragment orderInfoFragment1 = ComOrderInfoFragment.newInstance(ComOrderInfoFragment.COM_PAGE_TYPE_ALL);
-        fragmentList.add(orderInfoFragment1);
+        fragmentList.add(ComOrderInfoFragment.newInstance(ComOrderInfoFragment.COM_PAGE_TYPE_ALL));
         // 待付款
-        ComOrderInfoFragment orderInfoFragment2 = ComOrderInfoFragment.newInstance("unpay");
-        fragmentList.add(orderInfoFragment2);
+        fragmentList.add(ComOrderInfoFragment.newInstance("unpay"));
         // 已订货
-        ComOrderInfoFragment orderInfoFragment3 = ComOrderInfoFragment.newInstance("ordered");
-        fragmentList.add(orderInfoFragment3);
+        fragmentList.add(ComOrderInfoFragment.newInstance("ordered"));
         // 待收货
-        ComOrderInfoFragment orderInfoFragment4 = ComOrderInfoFragment.newInstance("wait");
-        fragmentList.add(orderInfoFragment4);
+        fragmentList.add(ComOrderInfoFragment.newInstance("wait"));
         // 退货/退款
-        ComOrderInfoFragment orderInfoFragment5 = ComOrderInfoFragment.newInstance("exchange_back");
-        fragmentList.add(orderInfoFragment5);
+        fragmentList.add(ComOrderInfoFragment.newInstance("exchange_back"));
 
         tabNames = new ArrayList<>();
         tabNames.add("全部");
