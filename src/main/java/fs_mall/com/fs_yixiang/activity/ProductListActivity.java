@@ -218,23 +218,22 @@ public class ProductListActivity extends BaseActivity implements BaseQuickAdapte
         // Each row is the icon plus 20dp, and 48dp is added for padding and spacing.
         int pagerHeight = (ScreenUtil.dip2px(this, 20) + itemWidth) * line + dip_12 * 4;
         List<GridView> gridViews = new ArrayList<>();
-        // This local list shadows the field of the same name. Each full page of eight is stored in
-        // the field so clicks can map back to an item.
-        List<ProductListInfo.childItem> childLists = new ArrayList<>();
+        // Each full page of eight is stored in childLists so clicks can map back to an item.
+        List<ProductListInfo.childItem> pageItems = new ArrayList<>();
         // A reload after a sort builds the pages again, shown from the first.
         this.childLists.clear();
         viewPager_position = 0;
         for (ProductListInfo.childItem item : helper.getChildItems()) {
-            childLists.add(item);
-            if (childLists.size() == 8) {
-                gridViews.add(createChildCatGridView(childLists, screenWidth, dip_12, itemWidth, pagerHeight));
-                this.childLists.add(childLists);
-                childLists = new ArrayList<>();
+            pageItems.add(item);
+            if (pageItems.size() == 8) {
+                gridViews.add(createChildCatGridView(pageItems, screenWidth, dip_12, itemWidth, pagerHeight));
+                this.childLists.add(pageItems);
+                pageItems = new ArrayList<>();
             }
         }
-        if (childLists.size() > 0) {
-            gridViews.add(createChildCatGridView(childLists, screenWidth, dip_12, itemWidth, pagerHeight));
-            this.childLists.add(childLists);
+        if (pageItems.size() > 0) {
+            gridViews.add(createChildCatGridView(pageItems, screenWidth, dip_12, itemWidth, pagerHeight));
+            this.childLists.add(pageItems);
         }
         ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(screenWidth, pagerHeight);
         childPagerAdapter = new ProductListChildPagerAdapter(gridViews);
@@ -253,14 +252,14 @@ public class ProductListActivity extends BaseActivity implements BaseQuickAdapte
      * The pading value is used for padding, horizontal spacing, and twice over for vertical
      * spacing.
      */
-    private GridView createChildCatGridView(List<ProductListInfo.childItem> childLists, int screenWidth, int pading, int item_size, int pagerHeight) {
+    private GridView createChildCatGridView(List<ProductListInfo.childItem> pageItems, int screenWidth, int pading, int item_size, int pagerHeight) {
         GridView gv = new GridView(this);
         gv.setNumColumns(4);
         gv.setPadding(pading, pading, pading, pading);
         gv.setHorizontalSpacing(pading);
         gv.setVerticalSpacing(pading * 2);
         gv.setLayoutParams(new ViewGroup.LayoutParams(screenWidth, pagerHeight));
-        gv.setAdapter(new ProductListChildItemAdapter(this, R.layout.item_product_list_child, childLists));
+        gv.setAdapter(new ProductListChildItemAdapter(this, R.layout.item_product_list_child, pageItems));
         gv.setOnItemClickListener(this);
         return gv;
     }
