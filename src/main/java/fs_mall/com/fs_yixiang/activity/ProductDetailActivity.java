@@ -294,7 +294,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 viewPager_position = 0;
                 break;
             case R.id.button_forward:
-                PopupImageWindow();
+                popupImageWindow();
                 break;
             case R.id.button_addToCart:
                 initAddToCartPopupWindow();
@@ -417,7 +417,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     /**
      * 图片对话框
      */
-    private void PopupImageWindow() {
+    private void popupImageWindow() {
         initPopupContentRecycleView();
         initPopupWindow();
         // A freshly inflated, unattached copy of the layout is used only as the anchor view for
@@ -766,10 +766,10 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public void selectedAttribute(String[] checkedCodeArray) {
         if(checkedCodeArray == null || checkedCodeArray.length == 0) return;
-        String[] clonedChekcedCodeArray = checkedCodeArray.clone();
-        Arrays.sort(clonedChekcedCodeArray);
+        String[] sortedCodes = checkedCodeArray.clone();
+        Arrays.sort(sortedCodes);
         StringBuilder builder = new StringBuilder();
-        for(String propString:clonedChekcedCodeArray){
+        for(String propString:sortedCodes){
             builder.append(propString);
             builder.append(";");
         }
