@@ -121,7 +121,7 @@ public class UserAddressManagerActivity extends BaseActivity
 				break;
 
 			case R.id.button_address_edit:
-				EditExistAddressInfo(item);
+				editExistAddressInfo(item);
 				break;
 		}
 	}
@@ -131,7 +131,7 @@ public class UserAddressManagerActivity extends BaseActivity
 	 *
 	 * @param item
 	 */
-	private void EditExistAddressInfo(UserAddressManagerItem item) {
+	private void editExistAddressInfo(UserAddressManagerItem item) {
 		Intent intent = new Intent(this, UserEditAddressActivity.class);
 		intent.putExtra("addressItem", item);
 		startActivityForResult(intent, 0);
