@@ -50,7 +50,7 @@ public class UserEditAddressActivity extends BaseActivity implements View.OnFocu
     Button button_complete;
 
     @BindView(R.id.switch_setDefault)
-    Switch aSwitch;
+    Switch switch_default;
 
     private boolean isAddAddress;
 
@@ -92,10 +92,10 @@ public class UserEditAddressActivity extends BaseActivity implements View.OnFocu
             // When is_check is 1 the default switch is hidden and checked, so saving keeps the
             // address the default. The value must be numeric text, or parsing throws.
             if (Integer.valueOf(item.getIs_check()) == 1) {
-                aSwitch.setChecked(true);
-                aSwitch.setVisibility(View.INVISIBLE);
+                switch_default.setChecked(true);
+                switch_default.setVisibility(View.INVISIBLE);
             } else {
-                aSwitch.setVisibility(View.VISIBLE);
+                switch_default.setVisibility(View.VISIBLE);
             }
 
         } else {
@@ -265,7 +265,7 @@ public class UserEditAddressActivity extends BaseActivity implements View.OnFocu
         }
 
         //是否默认
-        params.put("default", aSwitch.isChecked() ? "yes" : "no");
+        params.put("default", switch_default.isChecked() ? "yes" : "no");
 
         // addr_id is sent only when editing an existing address.
         if (!isAddAddress) {

@@ -36,7 +36,7 @@ public class UserEditAddressActivity_ViewBinding implements Unbinder {
     target.editText_consignee = Utils.findRequiredViewAsType(source, R.id.editText_address_consignee, "field 'editText_consignee'", EditText.class);
     target.editText_phone = Utils.findRequiredViewAsType(source, R.id.editText_address_phone, "field 'editText_phone'", EditText.class);
     target.button_complete = Utils.findRequiredViewAsType(source, R.id.button_address_complete, "field 'button_complete'", Button.class);
-    target.aSwitch = Utils.findRequiredViewAsType(source, R.id.switch_setDefault, "field 'aSwitch'", Switch.class);
+    target.switch_default = Utils.findRequiredViewAsType(source, R.id.switch_setDefault, "field 'switch_default'", Switch.class);
   }
 
   @Override
@@ -53,6 +53,6 @@ public class UserEditAddressActivity_ViewBinding implements Unbinder {
     target.editText_consignee = null;
     target.editText_phone = null;
     target.button_complete = null;
-    target.aSwitch = null;
+    target.switch_default = null;
   }
 }
