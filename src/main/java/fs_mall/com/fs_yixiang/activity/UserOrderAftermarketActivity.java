@@ -250,10 +250,10 @@ public class UserOrderAftermarketActivity extends BaseActivity implements OrderA
         builder.setTitle("请选择一种退换货方式");
         builder.setItems(after_type_items, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialogInterface, int which) {
                 // The label text is stored as it is, and getSelectedType and checkParasIsValid
                 // later compare against these same strings.
-                text_type.setText(after_type_items[i]);
+                text_type.setText(after_type_items[which]);
             }
         });
         builder.show();

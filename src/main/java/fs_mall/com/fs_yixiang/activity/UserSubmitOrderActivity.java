@@ -342,8 +342,8 @@ public class UserSubmitOrderActivity extends BaseActivity implements View.OnClic
         }
         builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
-                selectedShippingItem = shippingModeItemList.get(i);
+            public void onClick(DialogInterface dialogInterface, int which) {
+                selectedShippingItem = shippingModeItemList.get(which);
                 text_submit_shippingType.setText(selectedShippingItem.getContent());
                 // Picking a mode at once re-requests the fee and final total for the checked
                 // address.
