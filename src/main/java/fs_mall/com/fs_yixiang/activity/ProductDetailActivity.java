@@ -294,7 +294,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                 viewPager_position = 0;
                 break;
             case R.id.button_forward:
-                PopupImageWindow();
+                popupImageWindow();
                 break;
             case R.id.button_addToCart:
                 initAddToCartPopupWindow();
@@ -417,7 +417,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     /**
      * 图片对话框
      */
-    private void PopupImageWindow() {
+    private void popupImageWindow() {
         initPopupContentRecycleView();
         initPopupWindow();
         // A freshly inflated, unattached copy of the layout is used only as the anchor view for
@@ -427,13 +427,13 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         popupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
         popupWindow.setOnDismissListener(this);
 
-        Button cancelButton = (Button) popupContentView.findViewById(R.id.button_popup_cancel);
-        Button sureButton = (Button) popupContentView.findViewById(R.id.button_popup_saveToAlbum);
-        Button weiChatBtn = (Button) popupContentView.findViewById(R.id.button_popup_shareToWeiChat);
-        Button allBtn = (Button) popupContentView.findViewById(R.id.button_popup_allSelect);
+        Button cancelButton = popupContentView.findViewById(R.id.button_popup_cancel);
+        Button saveToAlbumButton = popupContentView.findViewById(R.id.button_popup_saveToAlbum);
+        Button weiChatBtn = popupContentView.findViewById(R.id.button_popup_shareToWeiChat);
+        Button allBtn = popupContentView.findViewById(R.id.button_popup_allSelect);
         cancelButton.setOnClickListener(this);
         allBtn.setOnClickListener(this);
-        sureButton.setOnClickListener(this);
+        saveToAlbumButton.setOnClickListener(this);
         weiChatBtn.setOnClickListener(this);
     }
 
@@ -515,7 +515,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
      */
     private void initPopupContentRecycleView() {
         popupContentView = LayoutInflater.from(this).inflate(R.layout.view_productdetailinfo_popupcontent,null);
-        popupRecyclerView = (RecyclerView) popupContentView.findViewById(R.id.recyclerview_popup);
+        popupRecyclerView = popupContentView.findViewById(R.id.recyclerview_popup);
 
         GridLayoutManager manager = new GridLayoutManager(this,4);
         popupRecyclerView.setLayoutManager(manager);
@@ -654,8 +654,8 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             String path = getPath(uri);
             // a picture no longer in the media store has nothing left to delete
             if(path == null) continue;
-            File file1 = new File(path);
-            file1.delete();
+            File file = new File(path);
+            file.delete();
         }
     }
 
@@ -664,7 +664,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
      * cached files. Failed downloads are skipped, so the result may hold fewer files than URLs.
      */
     private class FetchImageFileToCacheTask extends AsyncTask<String, Void,ArrayList<File>> {
-        private ArrayList<File> uriList = new ArrayList<>();
+        private ArrayList<File> downloadedFiles = new ArrayList<>();
         private static final String UM_NUM_FORWARD_WEIXIN = "num_forward_weixin";
         @Override
         protected ArrayList<File> doInBackground(String... strings) {
@@ -681,17 +681,17 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
                     e.printStackTrace();
                 }
 
-                if(file != null) uriList.add(file);
+                if(file != null) downloadedFiles.add(file);
             }
-            return uriList;
+            return downloadedFiles;
         }
         @Override
-        protected void onPostExecute(ArrayList<File> file) {
-            super.onPostExecute(file);
+        protected void onPostExecute(ArrayList<File> files) {
+            super.onPostExecute(files);
             // Every downloaded file is inserted into the media store before either branch runs, so
             // "save to album" and "share" both leave copies in the gallery. The share branch later
             // removes them in onResume and onActivityResult.
-            selectImageToAlumb(file);
+            selectImageToAlumb(files);
             Intent intent;
             if(shareResult == SHARE_RESULT_ALBUM){
                 ToastUtils.showMsg("已添加到相册!");
@@ -766,10 +766,10 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public void selectedAttribute(String[] checkedCodeArray) {
         if(checkedCodeArray == null || checkedCodeArray.length == 0) return;
-        String[] clonedChekcedCodeArray = checkedCodeArray.clone();
-        Arrays.sort(clonedChekcedCodeArray);
+        String[] sortedCodes = checkedCodeArray.clone();
+        Arrays.sort(sortedCodes);
         StringBuilder builder = new StringBuilder();
-        for(String propString:clonedChekcedCodeArray){
+        for(String propString:sortedCodes){
             builder.append(propString);
             builder.append(";");
         }
@@ -850,8 +850,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     public <T> ArrayAdapter gridViewAdapter(GridViewListViewPager gridViewListViewPager) {
         List currentPageItems = gridViewListViewPager.getCurrentPageGridViewListItem(helper.getDisplayItems());
-        ProductDetailRecommendHotAdapter adapter = new ProductDetailRecommendHotAdapter(this,R.layout.item_product_detail_recommend,currentPageItems);
-        return adapter;
+        return new ProductDetailRecommendHotAdapter(this,R.layout.item_product_detail_recommend,currentPageItems);
     }
 
     @Override
@@ -860,7 +859,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
         // page size of 6 (3 columns by 2 rows), position 2 on page 1 gives index 8. This relies on
         // onPageSelected keeping viewPager_position up to date.
         int finalPosition = viewPager.getPageSize()*viewPager_position + position;
-        ProductDetailItem.ProductRecommendHotItem productInfo = (ProductDetailItem.ProductRecommendHotItem) helper.getDisplayItems().get(finalPosition);
+        ProductDetailItem.ProductRecommendHotItem productInfo = helper.getDisplayItems().get(finalPosition);
         Intent intent = new Intent(this,ProductDetailActivity.class);
         intent.putExtra("prd_id",productInfo.getPrd_id());
         startActivity(intent);

@@ -50,7 +50,7 @@ public class UserEditAddressActivity extends BaseActivity implements View.OnFocu
     Button button_complete;
 
     @BindView(R.id.switch_setDefault)
-    Switch aSwitch;
+    Switch switch_default;
 
     private boolean isAddAddress;
 
@@ -58,7 +58,7 @@ public class UserEditAddressActivity extends BaseActivity implements View.OnFocu
 
     private String provinceID;
     private String cityID;
-    private String countryID;
+    private String countyID;
 
     @Override
     public void initToolBar() {
@@ -80,7 +80,7 @@ public class UserEditAddressActivity extends BaseActivity implements View.OnFocu
             cityID = item.getCity_id();
             // The three area ids start from the stored address and are replaced only when a new
             // area is picked.
-            countryID = item.getCounty_id();
+            countyID = item.getCounty_id();
 
             editText_consignee.setText(item.getConsignee());
             editText_phone.setText(item.getMobile());
@@ -92,10 +92,10 @@ public class UserEditAddressActivity extends BaseActivity implements View.OnFocu
             // When is_check is 1 the default switch is hidden and checked, so saving keeps the
             // address the default. The value must be numeric text, or parsing throws.
             if (Integer.valueOf(item.getIs_check()) == 1) {
-                aSwitch.setChecked(true);
-                aSwitch.setVisibility(View.INVISIBLE);
+                switch_default.setChecked(true);
+                switch_default.setVisibility(View.INVISIBLE);
             } else {
-                aSwitch.setVisibility(View.VISIBLE);
+                switch_default.setVisibility(View.VISIBLE);
             }
 
         } else {
@@ -153,7 +153,7 @@ public class UserEditAddressActivity extends BaseActivity implements View.OnFocu
         // Ids are taken as given, so a result without them sets them to null.
         provinceID = intent.getStringExtra("provinceID");
         cityID = intent.getStringExtra("cityID");
-        countryID = intent.getStringExtra("countryID");
+        countyID = intent.getStringExtra("countryID");
     }
 
     @Override
@@ -241,7 +241,7 @@ public class UserEditAddressActivity extends BaseActivity implements View.OnFocu
         }
         params.put("province_id", provinceID);
         params.put("city_id", cityID);
-        params.put("county_id", countryID);
+        params.put("county_id", countyID);
 
         //详细地址
         params.put("address", editText_detail.getText().toString().trim());
@@ -265,7 +265,7 @@ public class UserEditAddressActivity extends BaseActivity implements View.OnFocu
         }
 
         //是否默认
-        params.put("default", aSwitch.isChecked() ? "yes" : "no");
+        params.put("default", switch_default.isChecked() ? "yes" : "no");
 
         // addr_id is sent only when editing an existing address.
         if (!isAddAddress) {
