@@ -38,8 +38,8 @@ public class BrandGridViewAdapter extends ArrayAdapter<FindBrandsInfo.FindBrandH
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(resource, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.imageView = (ImageView) convertView.findViewById(R.id.image_brand_logo);
-            viewHolder.text_name = (TextView) convertView.findViewById(R.id.text_brand_name);
+            viewHolder.imageView = convertView.findViewById(R.id.image_brand_logo);
+            viewHolder.text_name = convertView.findViewById(R.id.text_brand_name);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

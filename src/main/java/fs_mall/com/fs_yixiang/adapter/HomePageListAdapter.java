@@ -168,14 +168,14 @@ public class HomePageListAdapter extends BaseAdapter implements GridViewPagerLay
          * in this holder.
          */
         public SaleViewHolder(Context mContext, View itemView) {
-            imageView = (SquaredImageView) itemView.findViewById(R.id.image_sale_main);
-            mTitleView = (TextView) itemView.findViewById(R.id.text_sale_title);
-            mSalePriceView = (TextView) itemView.findViewById(R.id.text_sale_discount_price);
-            mRetailPriceView = (TextView) itemView.findViewById(R.id.text_sale_retail_price);
+            imageView = itemView.findViewById(R.id.image_sale_main);
+            mTitleView = itemView.findViewById(R.id.text_sale_title);
+            mSalePriceView = itemView.findViewById(R.id.text_sale_discount_price);
+            mRetailPriceView = itemView.findViewById(R.id.text_sale_retail_price);
             mRetailPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            discountView = (SaleProductDiscountView) itemView.findViewById(R.id.view_cus_sale_discount);
-            maskView = (ImageView)itemView.findViewById(R.id.image_sale_mask);
-            mDeadlineView = (TextView) itemView.findViewById(R.id.text_sale_endtime);
+            discountView = itemView.findViewById(R.id.view_cus_sale_discount);
+            maskView = itemView.findViewById(R.id.image_sale_mask);
+            mDeadlineView = itemView.findViewById(R.id.text_sale_endtime);
             itemView.setTag(this);
             this.mContext = mContext;
         }
@@ -272,8 +272,8 @@ public class HomePageListAdapter extends BaseAdapter implements GridViewPagerLay
 
         public StyleViewHolder(Context mContext,View itemView) {
             this.mContext = mContext;
-            imageView = (ImageView) itemView.findViewById(R.id.homeStyleItem_image);
-            layout = (GridViewPagerLayout) itemView.findViewById(R.id.gridView_home_style);
+            imageView = itemView.findViewById(R.id.homeStyleItem_image);
+            layout = itemView.findViewById(R.id.gridView_home_style);
             itemView.setTag(this);
         }
 

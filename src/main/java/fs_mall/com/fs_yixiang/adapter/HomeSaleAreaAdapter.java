@@ -42,12 +42,12 @@ public class HomeSaleAreaAdapter extends ArrayAdapter<HomeInfo.DiscountProduct> 
             // recycled views.
             convertView = LayoutInflater.from(getContext()).inflate(resource,null);
             viewHolder = new ViewHolder();
-            viewHolder.imageView = (SquaredImageView) convertView.findViewById(R.id.image_sale_main);
-            viewHolder.mTitleView = (TextView) convertView.findViewById(R.id.text_sale_title);
-            viewHolder.mSalePriceView = (TextView) convertView.findViewById(R.id.text_sale_discount_price);
-            viewHolder.mRetailPriceView = (TextView) convertView.findViewById(R.id.text_sale_retail_price);
+            viewHolder.imageView = convertView.findViewById(R.id.image_sale_main);
+            viewHolder.mTitleView = convertView.findViewById(R.id.text_sale_title);
+            viewHolder.mSalePriceView = convertView.findViewById(R.id.text_sale_discount_price);
+            viewHolder.mRetailPriceView = convertView.findViewById(R.id.text_sale_retail_price);
             viewHolder.mRetailPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            viewHolder.discountView = (SaleProductDiscountView) convertView.findViewById(R.id.view_cus_sale_discount);
+            viewHolder.discountView = convertView.findViewById(R.id.view_cus_sale_discount);
             convertView.setTag(viewHolder);
         }else {
             viewHolder = (ViewHolder) convertView.getTag();

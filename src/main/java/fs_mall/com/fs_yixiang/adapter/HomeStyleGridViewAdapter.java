@@ -38,9 +38,9 @@ public class HomeStyleGridViewAdapter extends ArrayAdapter<ProductListItem> {
             convertView = LayoutInflater.from(getContext()).inflate(resource, null);
             viewHolder = new ViewHolder();
 
-            viewHolder.imageView = (ImageView) convertView.findViewById(R.id.image_home_style);
-            viewHolder.text_title = (TextView) convertView.findViewById(R.id.text_home_style_title);
-            viewHolder.text_price = (TextView) convertView.findViewById(R.id.text_home_style_price);
+            viewHolder.imageView = convertView.findViewById(R.id.image_home_style);
+            viewHolder.text_title = convertView.findViewById(R.id.text_home_style_title);
+            viewHolder.text_price = convertView.findViewById(R.id.text_home_style_price);
 
             convertView.setTag(viewHolder);
         }else {

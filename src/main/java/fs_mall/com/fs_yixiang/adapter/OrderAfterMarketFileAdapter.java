@@ -39,8 +39,8 @@ public class OrderAfterMarketFileAdapter extends ArrayAdapter<OrderAfterMarketIt
             convertView = LayoutInflater.from(getContext()).inflate(resource, null);
             viewHolder = new ViewHolder();
 
-            viewHolder.mImageView = (ImageView) convertView.findViewById(R.id.image_after_market_album);
-            viewHolder.delete = (ImageButton) convertView.findViewById(R.id.imageButton_after_market_album);
+            viewHolder.mImageView = convertView.findViewById(R.id.image_after_market_album);
+            viewHolder.delete = convertView.findViewById(R.id.imageButton_after_market_album);
             // One handler serves both child views; onClick tells them apart by class and by id.
             viewHolder.delete.setOnClickListener(this);
             viewHolder.mImageView.setOnClickListener(this);

@@ -36,7 +36,7 @@ public class OrderAfterMarketImageAdpater extends ArrayAdapter<String> {
             convertView = LayoutInflater.from(getContext()).inflate(resource, null);
             viewHolder = new ViewHolder();
 
-            viewHolder.imageView = (ImageView) convertView.findViewById(R.id.image_after_market);
+            viewHolder.imageView = convertView.findViewById(R.id.image_after_market);
             convertView.setTag(viewHolder);
         }else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -21,11 +21,11 @@ public class OrderListExchangeAdapter extends BaseQuickAdapter<UserOrderInfo.Use
 
     @Override
     protected void convert(BaseViewHolder holder, UserOrderInfo.UserBackItem item) {
-        TextView numberText = (TextView) holder.getView(R.id.text_order_number);
-        TextView statusText = (TextView) holder.getView(R.id.text_order_status);
-        TextView countText = (TextView) holder.getView(R.id.text_order_list_count);
-        TextView priceText = (TextView) holder.getView(R.id.text_order_totalPrice);
-        RoundedImageView picImage = (RoundedImageView) holder.getView(R.id.roundImage_list);
+        TextView numberText = holder.getView(R.id.text_order_number);
+        TextView statusText = holder.getView(R.id.text_order_status);
+        TextView countText = holder.getView(R.id.text_order_list_count);
+        TextView priceText = holder.getView(R.id.text_order_totalPrice);
+        RoundedImageView picImage = holder.getView(R.id.roundImage_list);
 
         // Each row is one after-sale record for a single order line, so the item count is fixed at
         // one rather than read from the item.

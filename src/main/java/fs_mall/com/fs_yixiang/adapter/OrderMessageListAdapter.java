@@ -24,10 +24,10 @@ public class OrderMessageListAdapter extends BaseQuickAdapter<UserOrderMessageIt
 
     @Override
     protected void convert(BaseViewHolder holder, UserOrderMessageItem item) {
-        RoundedImageView picImage = (RoundedImageView) holder.getView(R.id.image_admin);
-        TextView title = (TextView) holder.getView(R.id.text_order_message_title);
-        TextView content = (TextView) holder.getView(R.id.text_order_message_content);
-        TextView time = (TextView) holder.getView(R.id.text_order_message_stamp);
+        RoundedImageView picImage = holder.getView(R.id.image_admin);
+        TextView title = holder.getView(R.id.text_order_message_title);
+        TextView content = holder.getView(R.id.text_order_message_content);
+        TextView time = holder.getView(R.id.text_order_message_stamp);
 
         // A nonzero admin uid marks a message sent by staff: it gets the fixed admin icon and
         // normal text color. Otherwise the current user's own avatar and the main color are shown.

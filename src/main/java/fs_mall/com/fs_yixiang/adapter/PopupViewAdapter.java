@@ -27,7 +27,7 @@ public class PopupViewAdapter extends BaseQuickAdapter<ProductDetailItem.PicList
 
     @Override
     protected void convert(BaseViewHolder holder, ProductDetailItem.PicListItem item) {
-        ImageView picImage = (ImageView) holder.getView(R.id.imageView_popup);
+        ImageView picImage = holder.getView(R.id.imageView_popup);
         Glide.with(mContext)
                 .load(item.getPic())
                 .dontAnimate()
@@ -35,7 +35,7 @@ public class PopupViewAdapter extends BaseQuickAdapter<ProductDetailItem.PicList
                 .into(picImage);
 
         // Final so the click listener can update the same button it was bound with.
-        final ImageButton selectButton = (ImageButton) holder.getView(R.id.imageButton_select);
+        final ImageButton selectButton = holder.getView(R.id.imageButton_select);
 
         if (item.getSelected()) {
             selectButton.setImageResource(R.mipmap.other_check_selected);

@@ -36,7 +36,7 @@ public class ProductDetailImageListAdapter extends ArrayAdapter<String> {
             // Inflated without a parent, so layout params from the item's root are not applied.
             convertView = LayoutInflater.from(getContext()).inflate(resource, null);
             holder = new ViewHolder();
-            holder.imageView = (ImageView) convertView.findViewById(R.id.image_product_detail_child);
+            holder.imageView = convertView.findViewById(R.id.image_product_detail_child);
 
             convertView.setTag(holder);
         } else {

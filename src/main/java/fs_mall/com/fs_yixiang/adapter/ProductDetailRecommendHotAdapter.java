@@ -39,9 +39,9 @@ public class ProductDetailRecommendHotAdapter extends ArrayAdapter<ProductDetail
             // holder.
             convertView = LinearLayout.inflate(getContext(), resource, null);
             holder = new ViewHolder();
-            holder.imageView = (ImageView) convertView.findViewById(R.id.image_productDetail_recommend);
-            holder.text_title = (TextView) convertView.findViewById(R.id.text_productDetail_recommend_title);
-            holder.text_price = (TextView) convertView.findViewById(R.id.text_productDetail_recommend_price);
+            holder.imageView = convertView.findViewById(R.id.image_productDetail_recommend);
+            holder.text_title = convertView.findViewById(R.id.text_productDetail_recommend_title);
+            holder.text_price = convertView.findViewById(R.id.text_productDetail_recommend_price);
 
             convertView.setTag(holder);
         } else {

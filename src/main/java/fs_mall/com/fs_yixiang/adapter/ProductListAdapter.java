@@ -29,7 +29,7 @@ public class ProductListAdapter extends BaseQuickAdapter<ProductListItem, BaseVi
 
     @Override
     protected void convert(BaseViewHolder holder, ProductListItem item) {
-        ImageView picImage = (ImageView) holder.getView(R.id.image_productList_main);
+        ImageView picImage = holder.getView(R.id.image_productList_main);
 
         Glide.with(mContext)
                 .load(item.getPic_large())
@@ -37,10 +37,10 @@ public class ProductListAdapter extends BaseQuickAdapter<ProductListItem, BaseVi
                 .dontAnimate()
                 .into(picImage);
 
-        TextView titleText = (TextView) holder.getView(R.id.text_productList_title);
+        TextView titleText = holder.getView(R.id.text_productList_title);
         titleText.setText(item.getProduct_name());
 
-        TextView codeText = (TextView) holder.getView(R.id.text_productList_brand);
+        TextView codeText = holder.getView(R.id.text_productList_brand);
         // Shows only the part of product_sn before the first hyphen. For example, "AB12-XL" shows
         // "AB12"; a value with no hyphen is shown whole.
         if (item.getProduct_sn().indexOf("-") != -1) {
@@ -49,7 +49,7 @@ public class ProductListAdapter extends BaseQuickAdapter<ProductListItem, BaseVi
             codeText.setText(item.getProduct_sn());
         }
 
-        TextView priceText = (TextView) holder.getView(R.id.text_productList_price);
+        TextView priceText = holder.getView(R.id.text_productList_price);
         // The sale price differs from retail only when discounted; either branch ends up showing
         // the sale value.
         if (!item.getPrice_sale().equals(item.getPrice_retail())) {

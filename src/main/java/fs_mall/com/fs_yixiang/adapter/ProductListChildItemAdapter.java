@@ -37,8 +37,8 @@ public class ProductListChildItemAdapter extends ArrayAdapter<ProductListInfo.ch
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(resource, null);
             holder = new ViewHolder();
-            holder.imageView = (ImageView) convertView.findViewById(R.id.image_productList_child);
-            holder.textView = (TextView) convertView.findViewById(R.id.text_productList_child);
+            holder.imageView = convertView.findViewById(R.id.image_productList_child);
+            holder.textView = convertView.findViewById(R.id.text_productList_child);
 
             convertView.setTag(holder);
         } else {

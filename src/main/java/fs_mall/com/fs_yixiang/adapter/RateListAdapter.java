@@ -32,9 +32,9 @@ public class RateListAdapter extends ArrayAdapter<RateListItem> {
         if (convertView == null) {
             convertView = LayoutInflater.from(getContext()).inflate(resource, null);
             holder = new ViewHolder();
-            holder.text_time = (TextView) convertView.findViewById(R.id.text_rate_time);
-            holder.text_kr = (TextView) convertView.findViewById(R.id.text_rate_kr);
-            holder.text_usd = (TextView) convertView.findViewById(R.id.text_rate_usd);
+            holder.text_time = convertView.findViewById(R.id.text_rate_time);
+            holder.text_kr = convertView.findViewById(R.id.text_rate_kr);
+            holder.text_usd = convertView.findViewById(R.id.text_rate_usd);
 
             convertView.setTag(holder);
         } else {

@@ -63,9 +63,9 @@ public class SearchHistoryAdapter extends BaseAdapter {
             convertView = LinearLayout.inflate(mContext, R.layout.item_search_history_list, null);
             holder = new ViewHolder();
 
-            holder.textView = (TextView) convertView.findViewById(R.id.text_search_list_title);
-            holder.layout_select = (LinearLayout) convertView.findViewById(R.id.layout_search_list_select);
-            holder.layout_close = (LinearLayout) convertView.findViewById(R.id.layout_search_list_close);
+            holder.textView = convertView.findViewById(R.id.text_search_list_title);
+            holder.layout_select = convertView.findViewById(R.id.layout_search_list_select);
+            holder.layout_close = convertView.findViewById(R.id.layout_search_list_close);
 
             convertView.setTag(holder);
         } else {

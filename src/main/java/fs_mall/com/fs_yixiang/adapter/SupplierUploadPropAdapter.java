@@ -375,8 +375,8 @@ public class SupplierUploadPropAdapter extends RecyclerView.Adapter<RecyclerView
      */
     @Override
     public void initViews(View view) {
-        RelativeLayout mEditPriceLayout = (RelativeLayout)view.findViewById(R.id.layout_upload_prop_edit_price);
-        RelativeLayout mDeleteLayout = (RelativeLayout)view.findViewById(R.id.layout_upload_prop_delete);
+        RelativeLayout mEditPriceLayout = view.findViewById(R.id.layout_upload_prop_edit_price);
+        RelativeLayout mDeleteLayout = view.findViewById(R.id.layout_upload_prop_delete);
         mEditPriceLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -36,11 +36,11 @@ public class UserCouponListAdapter extends ArrayAdapter<MineCouponListHelper> {
             convertView = LayoutInflater.from(getContext()).inflate(resource, null);
             viewHolder = new ViewHolder();
 
-            viewHolder.text_price = (TextView) convertView.findViewById(R.id.text_mine_coupon_price);
-            viewHolder.text_limit = (TextView) convertView.findViewById(R.id.text_mine_coupon_limit);
-            viewHolder.text_content = (TextView) convertView.findViewById(R.id.text_mine_coupon_content);
-            viewHolder.text_stamp = (TextView) convertView.findViewById(R.id.text_mine_coupon_stamp);
-            viewHolder.text_status = (TextView) convertView.findViewById(R.id.text_mine_coupon_status);
+            viewHolder.text_price = convertView.findViewById(R.id.text_mine_coupon_price);
+            viewHolder.text_limit = convertView.findViewById(R.id.text_mine_coupon_limit);
+            viewHolder.text_content = convertView.findViewById(R.id.text_mine_coupon_content);
+            viewHolder.text_stamp = convertView.findViewById(R.id.text_mine_coupon_stamp);
+            viewHolder.text_status = convertView.findViewById(R.id.text_mine_coupon_status);
 
             convertView.setTag(viewHolder);
         }else{
