@@ -109,8 +109,7 @@ public class SupplierNewUploadImageAdapter<T> extends RecyclerView.Adapter<Recyc
         if (location < 0 || location > (mItems.size() - 1)) return null;
 
         UploadImageItem item = mItems.get(location);
-        String path = (item.mImagePath != null) ? item.mImagePath : item.mFile.getPath();
-        return path;
+        return (item.mImagePath != null) ? item.mImagePath : item.mFile.getPath();
     }
 
 

@@ -237,16 +237,13 @@ public class SupplierUploadPropAdapter extends RecyclerView.Adapter<RecyclerView
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if(viewType == CONTENT_TYPE_ATTRIBUTE){
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_upload_product_prop_content, parent, false);
-            AttributeViewHolder holder = new AttributeViewHolder(view);
-            return holder;
+            return new AttributeViewHolder(view);
         }else if(viewType == CONTENT_TYPE_ATTRIBUTE_COMBINATION){
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_upload_product_prop_attribute_combination, parent, false);
-            CombinationViewHolder holder = new CombinationViewHolder(view);
-            return holder;
+            return new CombinationViewHolder(view);
         }else{
             View view = LayoutInflater.from(mContext).inflate(R.layout.layout_upload_product_prop_header, parent, false);
-            HeaderViewHolder holder = new HeaderViewHolder(view);
-            return holder;
+            return new HeaderViewHolder(view);
         }
     }
 
