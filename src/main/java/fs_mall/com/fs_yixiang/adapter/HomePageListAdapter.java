@@ -30,8 +30,8 @@ import java.util.ArrayList;
 public class HomePageListAdapter extends BaseAdapter implements GridViewPagerLayout.GridViewPagerLayoutDidClickListener, View.OnClickListener{
 
     /**
-     * View type values returned by getItemViewType; they must stay in 0..getViewTypeCount()-1 so
-     * recycled views match the layout.
+     * Passed as the first argument of styleItemOnClick to tell a title image tap from a grid item
+     * tap.
      */
     public static final int STYLE_TYPE_BRANDS = 0;
 
