@@ -83,9 +83,9 @@ public class HomePageListAdapter extends BaseAdapter implements GridViewPagerLay
         HomePageListItem item = (HomePageListItem) getItem(position);
         int type = item.getType();
         View result = null;
-        // Case 0 and 1 match the type constants; any other type leaves result null.
+        // Any other type leaves result null.
         switch (type){
-            case 0:
+            case HomePageListItem.DISCOUNT:
                 SaleViewHolder viewHolder;
                 if (convertView == null){
                     // The holder stores itself as the view's tag, which is what the recycled
@@ -98,7 +98,7 @@ public class HomePageListAdapter extends BaseAdapter implements GridViewPagerLay
                 result = convertView;
                 viewHolder.setItem(item);
                 break;
-            case 1:
+            case HomePageListItem.STYLE:
                 StyleViewHolder styleViewHolder;
                 if (convertView == null){
                     convertView = mInflater.inflate(R.layout.homestyle_item, null);
@@ -124,7 +124,7 @@ public class HomePageListAdapter extends BaseAdapter implements GridViewPagerLay
     public void gridViewChildOnClick(GridViewPagerLayout view, int position) {
         if (styleItemClickListener != null) {
             int tag = (int) view.getTag();
-            styleItemClickListener.styleItemOnClick(1, tag, position);
+            styleItemClickListener.styleItemOnClick(STYLE_TYPE_DETAILS, tag, position);
         }
     }
 
@@ -134,7 +134,7 @@ public class HomePageListAdapter extends BaseAdapter implements GridViewPagerLay
         if (v.getId() == R.id.homeStyleItem_image){
             int position = (int) v.getTag(R.id.image_tag);
             if (styleItemClickListener != null){
-                styleItemClickListener.styleItemOnClick(0,
+                styleItemClickListener.styleItemOnClick(STYLE_TYPE_BRANDS,
                         position, -1);
             }
         }
