@@ -103,9 +103,9 @@ public class SupplierUploadPropAdapter extends RecyclerView.Adapter<RecyclerView
         // Type 1 and type 2 are paired against each other. A new item of type 1 is combined with
         // every type-2 row, and any other type is combined with every type-1 row. Type 3 marks the
         // generated combinations.
-        int targetType = 1;
-        if(item.getType() == 1){
-            targetType = 2;
+        int targetType = SupplierProductPropTypeItem.TYPE_PROP_COLOR;
+        if(item.getType() == SupplierProductPropTypeItem.TYPE_PROP_COLOR){
+            targetType = SupplierProductPropTypeItem.TYPE_PROP_SZIE;
         }
 
         List<SupplierProductPropTypeItem> targetTypeAttribute = new ArrayList<>();
@@ -119,12 +119,12 @@ public class SupplierUploadPropAdapter extends RecyclerView.Adapter<RecyclerView
 
         for(SupplierProductPropTypeItem targetAttributeItem : targetTypeAttribute){
             SupplierProductPropTypeItem attributeItem = new SupplierProductPropTypeItem();
-            attributeItem.setType(3);
+            attributeItem.setType(SupplierProductPropTypeItem.TYPE_PROP_SKU);
             attributeItem.setContentType(CONTENT_TYPE_ATTRIBUTE_COMBINATION);
             SupplierUploadProductInfo.UploadProductSKUItem productSKUItem = new SupplierUploadProductInfo.UploadProductSKUItem();
             // Type 2 content is stored as the size and the other item as the color. Otherwise the
             // roles swap, so each SKU always has one side in each slot.
-            if(targetAttributeItem.getType() == 2){
+            if(targetAttributeItem.getType() == SupplierProductPropTypeItem.TYPE_PROP_SZIE){
                 productSKUItem.setSize(targetAttributeItem.getContent());
                 productSKUItem.setColor(item.getContent());
             }else{
@@ -196,7 +196,7 @@ public class SupplierUploadPropAdapter extends RecyclerView.Adapter<RecyclerView
         if(mData.getColors() != null){
             for(int i = 0; i < mData.getColors().size(); i++){
                 SupplierProductPropTypeItem colorAttributeItem = new SupplierProductPropTypeItem();
-                colorAttributeItem.setType(1);
+                colorAttributeItem.setType(SupplierProductPropTypeItem.TYPE_PROP_COLOR);
                 colorAttributeItem.setContent(mData.getColors().get(i));
                 colorAttributeItem.setContentType(CONTENT_TYPE_ATTRIBUTE);
                 // Combinations are not generated here (false). Existing SKUs come straight from
@@ -205,7 +205,7 @@ public class SupplierUploadPropAdapter extends RecyclerView.Adapter<RecyclerView
             }
             for(int i = 0; i < mData.getSizes().size(); i++){
                 SupplierProductPropTypeItem sizeAttributeItem = new SupplierProductPropTypeItem();
-                sizeAttributeItem.setType(2);
+                sizeAttributeItem.setType(SupplierProductPropTypeItem.TYPE_PROP_SZIE);
                 sizeAttributeItem.setContent(mData.getSizes().get(i));
                 sizeAttributeItem.setContentType(CONTENT_TYPE_ATTRIBUTE);
                 insertItemBehindHeader(sizeAttributeItem, false);
@@ -213,7 +213,7 @@ public class SupplierUploadPropAdapter extends RecyclerView.Adapter<RecyclerView
             for(SupplierUploadProductInfo.UploadProductSKUItem item : mData.getSkus()){
                 SupplierProductPropTypeItem sku = new SupplierProductPropTypeItem();
                 sku.setContentType(CONTENT_TYPE_ATTRIBUTE_COMBINATION);
-                sku.setType(3);
+                sku.setType(SupplierProductPropTypeItem.TYPE_PROP_SKU);
                 sku.setProductSKUItem(item);
                 // described as the generated combinations are, so duplicate and delete matching
                 // can read rows that were never bound
