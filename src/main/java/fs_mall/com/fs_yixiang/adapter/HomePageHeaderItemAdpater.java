@@ -35,7 +35,7 @@ public class HomePageHeaderItemAdpater extends BaseQuickAdapter<HomeNewInfo.prom
         // Params are set again so the changed width takes effect.
         helper.getView(R.id.layout_home_header_container).setLayoutParams(layoutParams);
 
-        ImageView view1 = helper.getView(R.id.image_view_home_header);
+        ImageView imageView = helper.getView(R.id.image_view_home_header);
         TextView title = helper.getView(R.id.text_view_home_header_title);
         TextView price = helper.getView(R.id.text_view_home_header_price);
 
@@ -43,7 +43,7 @@ public class HomePageHeaderItemAdpater extends BaseQuickAdapter<HomeNewInfo.prom
         Glide.with(mContext).load(item.getPic())
                 .dontAnimate()
                 .placeholder(R.mipmap.other_placeholder)
-                .into(view1);
+                .into(imageView);
          title.setText(item.getProduct_name());
          price.setText(item.getPrice_sale());
 
