@@ -108,9 +108,9 @@ public class HomeListViewAdapter extends ArrayAdapter<HomeInfo.Style> implements
         HomeInfo.Style datas = (HomeInfo.Style) pager.getDatas();
         // Position is found from the pager's own data rather than the shared style field, which
         // may belong to another row.
-        int position1 = getPosition(datas);
+        int stylePosition = getPosition(datas);
         if (styleItemClickListener != null) {
-            styleItemClickListener.styleItemOnClick(STYLE_TYPE_DETAILS, position1, position);
+            styleItemClickListener.styleItemOnClick(STYLE_TYPE_DETAILS, stylePosition, position);
         }
     }
 
