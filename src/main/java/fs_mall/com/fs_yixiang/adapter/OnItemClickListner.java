@@ -6,5 +6,5 @@ public interface OnItemClickListner {
     /**
      * Same shape as OnItemClickListener, but a separate type; they are not interchangeable.
      */
-    void onItemClick(int posiiton, View view);
+    void onItemClick(int position, View view);
 }
