@@ -229,14 +229,14 @@ public class HomePageListAdapter extends BaseAdapter implements GridViewPagerLay
          * End time is in epoch seconds, compared with currentTimeMillis()/1000. For example,
          * 1700000000 is already expired once the clock passes that second.
          */
-        private void checkDeadlineIsExpired(String string) {
-            if (string == null){
+        private void checkDeadlineIsExpired(String endTime) {
+            if (endTime == null){
                 mDeadlineView.setVisibility(View.GONE);
                 return;
             }
             mDeadlineView.setVisibility(View.VISIBLE);
-            mDeadlineView.setText("活动截止 " + LocalUtil.formatData("yyyy-MM-dd HH:mm", Long.valueOf(string)));
-            if (System.currentTimeMillis()/1000 > Long.valueOf(string)){
+            mDeadlineView.setText("活动截止 " + LocalUtil.formatData("yyyy-MM-dd HH:mm", Long.valueOf(endTime)));
+            if (System.currentTimeMillis()/1000 > Long.valueOf(endTime)){
                 maskView.setVisibility(View.VISIBLE);
                 maskView.setImageResource(R.mipmap.home_end_mask);
             }else {
@@ -247,12 +247,12 @@ public class HomePageListAdapter extends BaseAdapter implements GridViewPagerLay
         /**
          * Null stock is treated as "0", so it counts as sold out.
          */
-        private void checkStockIsEmpty(String string) {
-            if (string == null){
-                string = "0";
+        private void checkStockIsEmpty(String stock) {
+            if (stock == null){
+                stock = "0";
             }
-            Integer integer = Integer.valueOf(string);
-            if (integer <= 0){
+            Integer stockCount = Integer.valueOf(stock);
+            if (stockCount <= 0){
                 maskView.setImageResource(R.mipmap.home_soldout_mask);
                 maskView.setVisibility(View.VISIBLE);
             }else {
