@@ -30,12 +30,12 @@ public class SupplierUploadListAdapter extends BaseAdapter implements View.OnCli
     private SupplierProductListItemCallBack mCallBack;
 
     /**
-     * When listItem is null, mSupplierListItems stays null, and getCount, addAll and remove would
+     * When listInfo is null, mSupplierListItems stays null, and getCount, addAll and remove would
      * then fail.
      */
-    public SupplierUploadListAdapter(Context context, SupplierListInfo listItem) {
+    public SupplierUploadListAdapter(Context context, SupplierListInfo listInfo) {
         mContext = context;
-        mListInfo = listItem;
+        mListInfo = listInfo;
         initListItemInfo();
     }
 
@@ -47,8 +47,8 @@ public class SupplierUploadListAdapter extends BaseAdapter implements View.OnCli
         }
     }
 
-    public void remove(SupplierListInfo.SupplierListItem id){
-        mSupplierListItems.remove(id);
+    public void remove(SupplierListInfo.SupplierListItem item){
+        mSupplierListItems.remove(item);
         notifyDataSetChanged();
     }
 
