@@ -228,8 +228,8 @@ public class SupplierNewUploadImageAdapter<T> extends RecyclerView.Adapter<Recyc
         UploadImageItem() {
         }
 
-        UploadImageItem(AlbumFile AlbumFile, String mImagePath, boolean byDefault) {
-            this.mFile = AlbumFile;
+        UploadImageItem(AlbumFile file, String mImagePath, boolean byDefault) {
+            this.mFile = file;
             this.mImagePath = mImagePath;
             this.isDefault = byDefault;
         }
