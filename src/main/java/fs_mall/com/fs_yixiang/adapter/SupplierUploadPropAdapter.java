@@ -330,17 +330,17 @@ public class SupplierUploadPropAdapter extends RecyclerView.Adapter<RecyclerView
             case R.id.imgBtn_upload_product_prop : { //删除单个属性
                 SupplierProductPropTypeItem item = mPropOriginalData.get(position);
                 mPropOriginalData.remove(item);
-                List<SupplierProductPropTypeItem> tempData = new ArrayList<>();
-                for(SupplierProductPropTypeItem item1 : mPropOriginalData){
+                List<SupplierProductPropTypeItem> combinations = new ArrayList<>();
+                for(SupplierProductPropTypeItem row : mPropOriginalData){
                     // Deleting an attribute also removes every combination whose colour or size is
                     // that attribute. For example, removing "L " also removes "red L ", not "red XL ".
-                    SupplierUploadProductInfo.UploadProductSKUItem sku = item1.getProductSKUItem();
+                    SupplierUploadProductInfo.UploadProductSKUItem sku = row.getProductSKUItem();
                     if(sku != null && (splicePropContentInfo(sku.getColor(), false).equals(item.getContentDescription())
                             || splicePropContentInfo(sku.getSize(), false).equals(item.getContentDescription()))){
-                        tempData.add(item1);
+                        combinations.add(row);
                     }
                 }
-                mPropOriginalData.removeAll(tempData);
+                mPropOriginalData.removeAll(combinations);
                 notifyDataSetChanged();
                 break;
             }
@@ -437,31 +437,31 @@ public class SupplierUploadPropAdapter extends RecyclerView.Adapter<RecyclerView
 
         SupplierProductPropTypeItem item = mPropOriginalData.get(position);
         mPropOriginalData.remove(item);
-        List<SupplierProductPropTypeItem> tempData = new ArrayList<>();
-        for(SupplierProductPropTypeItem item1 : mPropOriginalData){
+        List<SupplierProductPropTypeItem> attributes = new ArrayList<>();
+        for(SupplierProductPropTypeItem row : mPropOriginalData){
             // The containment check is the reverse of the single-attribute delete: it finds rows
             // whose description is part of the removed combination's description, which are its
             // color and size rows.
-            if(item.getContentDescription().contains(item1.getContentDescription())){
-                tempData.add(item1);
+            if(item.getContentDescription().contains(row.getContentDescription())){
+                attributes.add(row);
             }
         }
 
-        List<SupplierProductPropTypeItem> tempData2 = new ArrayList<>();
-        for(SupplierProductPropTypeItem item1 : tempData){
-            List<SupplierProductPropTypeItem> tempData3 = new ArrayList<>();
-            for(SupplierProductPropTypeItem item2 : mPropOriginalData){
-                if(item2.getContentDescription().contains(item1.getContentDescription())){
-                    tempData3.add(item2);
+        List<SupplierProductPropTypeItem> orphanAttributes = new ArrayList<>();
+        for(SupplierProductPropTypeItem attribute : attributes){
+            List<SupplierProductPropTypeItem> rowsWithAttribute = new ArrayList<>();
+            for(SupplierProductPropTypeItem row : mPropOriginalData){
+                if(row.getContentDescription().contains(attribute.getContentDescription())){
+                    rowsWithAttribute.add(row);
                 }
             }
             // An attribute whose description is now contained in only one row is left with only
             // itself, with no combinations. It is removed along with the deleted combination.
-            if(tempData3.size() == 1){
-                tempData2.addAll(tempData3); //筛选出 值为 尺寸 或者 颜色
+            if(rowsWithAttribute.size() == 1){
+                orphanAttributes.addAll(rowsWithAttribute); //筛选出 值为 尺寸 或者 颜色
             }
         }
-        mPropOriginalData.removeAll(tempData2);
+        mPropOriginalData.removeAll(orphanAttributes);
         notifyDataSetChanged();
     }
 
