@@ -372,9 +372,9 @@ public class SupplierUploadPropAdapter extends RecyclerView.Adapter<RecyclerView
      */
     @Override
     public void initViews(View view) {
-        RelativeLayout mEditPriceLayout = view.findViewById(R.id.layout_upload_prop_edit_price);
-        RelativeLayout mDeleteLayout = view.findViewById(R.id.layout_upload_prop_delete);
-        mEditPriceLayout.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout editPriceLayout = view.findViewById(R.id.layout_upload_prop_edit_price);
+        RelativeLayout deleteLayout = view.findViewById(R.id.layout_upload_prop_delete);
+        editPriceLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This calls the dismiss callback directly so the listener is told the dialog is
@@ -384,7 +384,7 @@ public class SupplierUploadPropAdapter extends RecyclerView.Adapter<RecyclerView
                 mCirclePop.dismiss();
             }
         });
-        mDeleteLayout.setOnClickListener(new View.OnClickListener() {
+        deleteLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SupplierUploadPropAdapter.this.onDismiss();
