@@ -30,8 +30,8 @@ import java.util.ArrayList;
 public class HomePageListAdapter extends BaseAdapter implements GridViewPagerLayout.GridViewPagerLayoutDidClickListener, View.OnClickListener{
 
     /**
-     * View type values returned by getItemViewType; they must stay in 0..getViewTypeCount()-1 so
-     * recycled views match the layout.
+     * Passed as the first argument of styleItemOnClick to tell a title image tap from a grid item
+     * tap.
      */
     public static final int STYLE_TYPE_BRANDS = 0;
 
@@ -83,9 +83,9 @@ public class HomePageListAdapter extends BaseAdapter implements GridViewPagerLay
         HomePageListItem item = (HomePageListItem) getItem(position);
         int type = item.getType();
         View result = null;
-        // Case 0 and 1 match the type constants; any other type leaves result null.
+        // Any other type leaves result null.
         switch (type){
-            case 0:
+            case HomePageListItem.DISCOUNT:
                 SaleViewHolder viewHolder;
                 if (convertView == null){
                     // The holder stores itself as the view's tag, which is what the recycled
@@ -98,7 +98,7 @@ public class HomePageListAdapter extends BaseAdapter implements GridViewPagerLay
                 result = convertView;
                 viewHolder.setItem(item);
                 break;
-            case 1:
+            case HomePageListItem.STYLE:
                 StyleViewHolder styleViewHolder;
                 if (convertView == null){
                     convertView = mInflater.inflate(R.layout.homestyle_item, null);
@@ -124,7 +124,7 @@ public class HomePageListAdapter extends BaseAdapter implements GridViewPagerLay
     public void gridViewChildOnClick(GridViewPagerLayout view, int position) {
         if (styleItemClickListener != null) {
             int tag = (int) view.getTag();
-            styleItemClickListener.styleItemOnClick(1, tag, position);
+            styleItemClickListener.styleItemOnClick(STYLE_TYPE_DETAILS, tag, position);
         }
     }
 
@@ -134,7 +134,7 @@ public class HomePageListAdapter extends BaseAdapter implements GridViewPagerLay
         if (v.getId() == R.id.homeStyleItem_image){
             int position = (int) v.getTag(R.id.image_tag);
             if (styleItemClickListener != null){
-                styleItemClickListener.styleItemOnClick(0,
+                styleItemClickListener.styleItemOnClick(STYLE_TYPE_BRANDS,
                         position, -1);
             }
         }
@@ -168,14 +168,14 @@ public class HomePageListAdapter extends BaseAdapter implements GridViewPagerLay
          * in this holder.
          */
         public SaleViewHolder(Context mContext, View itemView) {
-            imageView = (SquaredImageView) itemView.findViewById(R.id.image_sale_main);
-            mTitleView = (TextView) itemView.findViewById(R.id.text_sale_title);
-            mSalePriceView = (TextView) itemView.findViewById(R.id.text_sale_discount_price);
-            mRetailPriceView = (TextView) itemView.findViewById(R.id.text_sale_retail_price);
+            imageView = itemView.findViewById(R.id.image_sale_main);
+            mTitleView = itemView.findViewById(R.id.text_sale_title);
+            mSalePriceView = itemView.findViewById(R.id.text_sale_discount_price);
+            mRetailPriceView = itemView.findViewById(R.id.text_sale_retail_price);
             mRetailPriceView.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-            discountView = (SaleProductDiscountView) itemView.findViewById(R.id.view_cus_sale_discount);
-            maskView = (ImageView)itemView.findViewById(R.id.image_sale_mask);
-            mDeadlineView = (TextView) itemView.findViewById(R.id.text_sale_endtime);
+            discountView = itemView.findViewById(R.id.view_cus_sale_discount);
+            maskView = itemView.findViewById(R.id.image_sale_mask);
+            mDeadlineView = itemView.findViewById(R.id.text_sale_endtime);
             itemView.setTag(this);
             this.mContext = mContext;
         }
@@ -229,14 +229,14 @@ public class HomePageListAdapter extends BaseAdapter implements GridViewPagerLay
          * End time is in epoch seconds, compared with currentTimeMillis()/1000. For example,
          * 1700000000 is already expired once the clock passes that second.
          */
-        private void checkDeadlineIsExpired(String string) {
-            if (string == null){
+        private void checkDeadlineIsExpired(String endTime) {
+            if (endTime == null){
                 mDeadlineView.setVisibility(View.GONE);
                 return;
             }
             mDeadlineView.setVisibility(View.VISIBLE);
-            mDeadlineView.setText("活动截止 " + LocalUtil.formatData("yyyy-MM-dd HH:mm", Long.valueOf(string)));
-            if (System.currentTimeMillis()/1000 > Long.valueOf(string)){
+            mDeadlineView.setText("活动截止 " + LocalUtil.formatData("yyyy-MM-dd HH:mm", Long.valueOf(endTime)));
+            if (System.currentTimeMillis()/1000 > Long.valueOf(endTime)){
                 maskView.setVisibility(View.VISIBLE);
                 maskView.setImageResource(R.mipmap.home_end_mask);
             }else {
@@ -247,12 +247,12 @@ public class HomePageListAdapter extends BaseAdapter implements GridViewPagerLay
         /**
          * Null stock is treated as "0", so it counts as sold out.
          */
-        private void checkStockIsEmpty(String string) {
-            if (string == null){
-                string = "0";
+        private void checkStockIsEmpty(String stock) {
+            if (stock == null){
+                stock = "0";
             }
-            Integer integer = Integer.valueOf(string);
-            if (integer <= 0){
+            Integer stockCount = Integer.valueOf(stock);
+            if (stockCount <= 0){
                 maskView.setImageResource(R.mipmap.home_soldout_mask);
                 maskView.setVisibility(View.VISIBLE);
             }else {
@@ -272,8 +272,8 @@ public class HomePageListAdapter extends BaseAdapter implements GridViewPagerLay
 
         public StyleViewHolder(Context mContext,View itemView) {
             this.mContext = mContext;
-            imageView = (ImageView) itemView.findViewById(R.id.homeStyleItem_image);
-            layout = (GridViewPagerLayout) itemView.findViewById(R.id.gridView_home_style);
+            imageView = itemView.findViewById(R.id.homeStyleItem_image);
+            layout = itemView.findViewById(R.id.gridView_home_style);
             itemView.setTag(this);
         }
 

@@ -103,9 +103,9 @@ public class SupplierUploadPropAdapter extends RecyclerView.Adapter<RecyclerView
         // Type 1 and type 2 are paired against each other. A new item of type 1 is combined with
         // every type-2 row, and any other type is combined with every type-1 row. Type 3 marks the
         // generated combinations.
-        int targetType = 1;
-        if(item.getType() == 1){
-            targetType = 2;
+        int targetType = SupplierProductPropTypeItem.TYPE_PROP_COLOR;
+        if(item.getType() == SupplierProductPropTypeItem.TYPE_PROP_COLOR){
+            targetType = SupplierProductPropTypeItem.TYPE_PROP_SZIE;
         }
 
         List<SupplierProductPropTypeItem> targetTypeAttribute = new ArrayList<>();
@@ -119,12 +119,12 @@ public class SupplierUploadPropAdapter extends RecyclerView.Adapter<RecyclerView
 
         for(SupplierProductPropTypeItem targetAttributeItem : targetTypeAttribute){
             SupplierProductPropTypeItem attributeItem = new SupplierProductPropTypeItem();
-            attributeItem.setType(3);
+            attributeItem.setType(SupplierProductPropTypeItem.TYPE_PROP_SKU);
             attributeItem.setContentType(CONTENT_TYPE_ATTRIBUTE_COMBINATION);
             SupplierUploadProductInfo.UploadProductSKUItem productSKUItem = new SupplierUploadProductInfo.UploadProductSKUItem();
             // Type 2 content is stored as the size and the other item as the color. Otherwise the
             // roles swap, so each SKU always has one side in each slot.
-            if(targetAttributeItem.getType() == 2){
+            if(targetAttributeItem.getType() == SupplierProductPropTypeItem.TYPE_PROP_SZIE){
                 productSKUItem.setSize(targetAttributeItem.getContent());
                 productSKUItem.setColor(item.getContent());
             }else{
@@ -196,7 +196,7 @@ public class SupplierUploadPropAdapter extends RecyclerView.Adapter<RecyclerView
         if(mData.getColors() != null){
             for(int i = 0; i < mData.getColors().size(); i++){
                 SupplierProductPropTypeItem colorAttributeItem = new SupplierProductPropTypeItem();
-                colorAttributeItem.setType(1);
+                colorAttributeItem.setType(SupplierProductPropTypeItem.TYPE_PROP_COLOR);
                 colorAttributeItem.setContent(mData.getColors().get(i));
                 colorAttributeItem.setContentType(CONTENT_TYPE_ATTRIBUTE);
                 // Combinations are not generated here (false). Existing SKUs come straight from
@@ -205,7 +205,7 @@ public class SupplierUploadPropAdapter extends RecyclerView.Adapter<RecyclerView
             }
             for(int i = 0; i < mData.getSizes().size(); i++){
                 SupplierProductPropTypeItem sizeAttributeItem = new SupplierProductPropTypeItem();
-                sizeAttributeItem.setType(2);
+                sizeAttributeItem.setType(SupplierProductPropTypeItem.TYPE_PROP_SZIE);
                 sizeAttributeItem.setContent(mData.getSizes().get(i));
                 sizeAttributeItem.setContentType(CONTENT_TYPE_ATTRIBUTE);
                 insertItemBehindHeader(sizeAttributeItem, false);
@@ -213,7 +213,7 @@ public class SupplierUploadPropAdapter extends RecyclerView.Adapter<RecyclerView
             for(SupplierUploadProductInfo.UploadProductSKUItem item : mData.getSkus()){
                 SupplierProductPropTypeItem sku = new SupplierProductPropTypeItem();
                 sku.setContentType(CONTENT_TYPE_ATTRIBUTE_COMBINATION);
-                sku.setType(3);
+                sku.setType(SupplierProductPropTypeItem.TYPE_PROP_SKU);
                 sku.setProductSKUItem(item);
                 // described as the generated combinations are, so duplicate and delete matching
                 // can read rows that were never bound
@@ -237,16 +237,13 @@ public class SupplierUploadPropAdapter extends RecyclerView.Adapter<RecyclerView
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if(viewType == CONTENT_TYPE_ATTRIBUTE){
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_upload_product_prop_content, parent, false);
-            AttributeViewHolder holder = new AttributeViewHolder(view);
-            return holder;
+            return new AttributeViewHolder(view);
         }else if(viewType == CONTENT_TYPE_ATTRIBUTE_COMBINATION){
             View view = LayoutInflater.from(mContext).inflate(R.layout.item_upload_product_prop_attribute_combination, parent, false);
-            CombinationViewHolder holder = new CombinationViewHolder(view);
-            return holder;
+            return new CombinationViewHolder(view);
         }else{
             View view = LayoutInflater.from(mContext).inflate(R.layout.layout_upload_product_prop_header, parent, false);
-            HeaderViewHolder holder = new HeaderViewHolder(view);
-            return holder;
+            return new HeaderViewHolder(view);
         }
     }
 
@@ -333,17 +330,17 @@ public class SupplierUploadPropAdapter extends RecyclerView.Adapter<RecyclerView
             case R.id.imgBtn_upload_product_prop : { //删除单个属性
                 SupplierProductPropTypeItem item = mPropOriginalData.get(position);
                 mPropOriginalData.remove(item);
-                List<SupplierProductPropTypeItem> tempData = new ArrayList<>();
-                for(SupplierProductPropTypeItem item1 : mPropOriginalData){
+                List<SupplierProductPropTypeItem> combinations = new ArrayList<>();
+                for(SupplierProductPropTypeItem row : mPropOriginalData){
                     // Deleting an attribute also removes every combination whose colour or size is
                     // that attribute. For example, removing "L " also removes "red L ", not "red XL ".
-                    SupplierUploadProductInfo.UploadProductSKUItem sku = item1.getProductSKUItem();
+                    SupplierUploadProductInfo.UploadProductSKUItem sku = row.getProductSKUItem();
                     if(sku != null && (splicePropContentInfo(sku.getColor(), false).equals(item.getContentDescription())
                             || splicePropContentInfo(sku.getSize(), false).equals(item.getContentDescription()))){
-                        tempData.add(item1);
+                        combinations.add(row);
                     }
                 }
-                mPropOriginalData.removeAll(tempData);
+                mPropOriginalData.removeAll(combinations);
                 notifyDataSetChanged();
                 break;
             }
@@ -375,9 +372,9 @@ public class SupplierUploadPropAdapter extends RecyclerView.Adapter<RecyclerView
      */
     @Override
     public void initViews(View view) {
-        RelativeLayout mEditPriceLayout = (RelativeLayout)view.findViewById(R.id.layout_upload_prop_edit_price);
-        RelativeLayout mDeleteLayout = (RelativeLayout)view.findViewById(R.id.layout_upload_prop_delete);
-        mEditPriceLayout.setOnClickListener(new View.OnClickListener() {
+        RelativeLayout editPriceLayout = view.findViewById(R.id.layout_upload_prop_edit_price);
+        RelativeLayout deleteLayout = view.findViewById(R.id.layout_upload_prop_delete);
+        editPriceLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // This calls the dismiss callback directly so the listener is told the dialog is
@@ -387,7 +384,7 @@ public class SupplierUploadPropAdapter extends RecyclerView.Adapter<RecyclerView
                 mCirclePop.dismiss();
             }
         });
-        mDeleteLayout.setOnClickListener(new View.OnClickListener() {
+        deleteLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 SupplierUploadPropAdapter.this.onDismiss();
@@ -440,31 +437,31 @@ public class SupplierUploadPropAdapter extends RecyclerView.Adapter<RecyclerView
 
         SupplierProductPropTypeItem item = mPropOriginalData.get(position);
         mPropOriginalData.remove(item);
-        List<SupplierProductPropTypeItem> tempData = new ArrayList<>();
-        for(SupplierProductPropTypeItem item1 : mPropOriginalData){
+        List<SupplierProductPropTypeItem> attributes = new ArrayList<>();
+        for(SupplierProductPropTypeItem row : mPropOriginalData){
             // The containment check is the reverse of the single-attribute delete: it finds rows
             // whose description is part of the removed combination's description, which are its
             // color and size rows.
-            if(item.getContentDescription().contains(item1.getContentDescription())){
-                tempData.add(item1);
+            if(item.getContentDescription().contains(row.getContentDescription())){
+                attributes.add(row);
             }
         }
 
-        List<SupplierProductPropTypeItem> tempData2 = new ArrayList<>();
-        for(SupplierProductPropTypeItem item1 : tempData){
-            List<SupplierProductPropTypeItem> tempData3 = new ArrayList<>();
-            for(SupplierProductPropTypeItem item2 : mPropOriginalData){
-                if(item2.getContentDescription().contains(item1.getContentDescription())){
-                    tempData3.add(item2);
+        List<SupplierProductPropTypeItem> orphanAttributes = new ArrayList<>();
+        for(SupplierProductPropTypeItem attribute : attributes){
+            List<SupplierProductPropTypeItem> rowsWithAttribute = new ArrayList<>();
+            for(SupplierProductPropTypeItem row : mPropOriginalData){
+                if(row.getContentDescription().contains(attribute.getContentDescription())){
+                    rowsWithAttribute.add(row);
                 }
             }
             // An attribute whose description is now contained in only one row is left with only
             // itself, with no combinations. It is removed along with the deleted combination.
-            if(tempData3.size() == 1){
-                tempData2.addAll(tempData3); //筛选出 值为 尺寸 或者 颜色
+            if(rowsWithAttribute.size() == 1){
+                orphanAttributes.addAll(rowsWithAttribute); //筛选出 值为 尺寸 或者 颜色
             }
         }
-        mPropOriginalData.removeAll(tempData2);
+        mPropOriginalData.removeAll(orphanAttributes);
         notifyDataSetChanged();
     }
 
