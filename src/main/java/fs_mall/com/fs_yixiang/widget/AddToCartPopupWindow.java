@@ -106,7 +106,7 @@ public class AddToCartPopupWindow extends PopupWindow implements View.OnClickLis
 
 
     private void initRecyclerView() {
-        recyclerView = (RecyclerView) mContentView.findViewById(R.id.recycle_attribute);
+        recyclerView = mContentView.findViewById(R.id.recycle_attribute);
         //设置布局
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(mContext);
         mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -118,15 +118,15 @@ public class AddToCartPopupWindow extends PopupWindow implements View.OnClickLis
      * 初始化其他 subView
      */
     private void initOtherSubViews() {
-        mImageView = (ImageView) mContentView.findViewById(R.id.image_addToCart);
-        text_title = (TextView) mContentView.findViewById(R.id.text_addToCart_title);
-        text_price = (TextView) mContentView.findViewById(R.id.text_addToCart_price);
-        text_number = (TextView) mContentView.findViewById(R.id.text_addToCart_number);
-        minButton = (ImageButton) mContentView.findViewById(R.id.imageButton_min);
-        addButton = (ImageButton) mContentView.findViewById(R.id.imageButton_add);
-        button_completed = (Button) mContentView.findViewById(R.id.button_addToCart_sure);
+        mImageView = mContentView.findViewById(R.id.image_addToCart);
+        text_title = mContentView.findViewById(R.id.text_addToCart_title);
+        text_price = mContentView.findViewById(R.id.text_addToCart_price);
+        text_number = mContentView.findViewById(R.id.text_addToCart_number);
+        minButton = mContentView.findViewById(R.id.imageButton_min);
+        addButton = mContentView.findViewById(R.id.imageButton_add);
+        button_completed = mContentView.findViewById(R.id.button_addToCart_sure);
         button_completed.setOnClickListener(this);
-        ImageView imageView = (ImageView)mContentView.findViewById(R.id.image_addToCart_close);
+        ImageView imageView = mContentView.findViewById(R.id.image_addToCart_close);
         imageView.setOnClickListener(this);
     }
 

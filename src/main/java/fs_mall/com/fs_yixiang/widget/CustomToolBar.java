@@ -30,7 +30,7 @@ public class CustomToolBar extends Toolbar {
 
         // Only valid once inflation is complete; setMainTitle called before this point finds the
         // field null.
-        toolbarTitleView = (TextView) findViewById(R.id.toolbar_title_textview);
+        toolbarTitleView = findViewById(R.id.toolbar_title_textview);
     }
 
     public  void setMainTitle(String title) {

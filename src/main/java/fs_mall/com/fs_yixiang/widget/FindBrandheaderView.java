@@ -51,11 +51,11 @@ public class FindBrandheaderView extends LinearLayout implements AdapterView.OnI
         super(context, attrs);
         //设置布局
         LayoutInflater.from(context).inflate(R.layout.header_find_brand, this);
-        imageView = (ImageView) findViewById(R.id.image_header_brand);
+        imageView = findViewById(R.id.image_header_brand);
 
         // Gap of 5 dp, converted to pixels, used for padding and spacing.
         space = ScreenUtil.dip2px(context, 5);
-        gridView = (GridView) findViewById(R.id.gridView_brand_hot);
+        gridView = findViewById(R.id.gridView_brand_hot);
     }
 
     public void setHeaderViewImage(String headerViewImage) {

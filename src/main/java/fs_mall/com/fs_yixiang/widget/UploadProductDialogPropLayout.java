@@ -173,10 +173,10 @@ public class UploadProductDialogPropLayout extends LinearLayout implements Adapt
     private void initView() {
         // Inflates straight into this layout, so the returned view is this layout itself.
         mView = LayoutInflater.from(mContext).inflate(R.layout.view_dialog_upload_prop, this);
-        mListView = (ListView) findViewById(R.id.listView_upload_prop);
+        mListView = findViewById(R.id.listView_upload_prop);
         mIndicator = findViewById(R.id.indicator);
-        mTypeNameTextView = (TextView) findViewById(R.id.textView_type_name);
-        mPropNameTextView = (TextView) findViewById(R.id.textView_prop_name);
+        mTypeNameTextView = findViewById(R.id.textView_type_name);
+        mPropNameTextView = findViewById(R.id.textView_prop_name);
         mTypeNameTextView.setText(mContext.getString(R.string.upload_base_product_categorySelectName));
         mTypeNameTextView.setVisibility(VISIBLE);
         mPropNameTextView.setVisibility(VISIBLE);
@@ -408,7 +408,7 @@ public class UploadProductDialogPropLayout extends LinearLayout implements Adapt
             if (convertView == null) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_upload_product_prop_area, null);
                 holder = new ViewHolder();
-                holder.mTextView = (TextView) convertView.findViewById(R.id.text_upload_product_prop_dialog);
+                holder.mTextView = convertView.findViewById(R.id.text_upload_product_prop_dialog);
                 holder.mColorView = convertView.findViewById(R.id.view_color);
                 convertView.setTag(holder);
             } else {

@@ -184,7 +184,7 @@ public class UploadPropsLayout extends LinearLayout implements AdapterView.OnIte
         class DialogListViewHolder {
             TextView mTextView;
             DialogListViewHolder(View convertView){
-               mTextView = (TextView) convertView.findViewById(R.id.text_upload_product_prop_dialog);
+               mTextView = convertView.findViewById(R.id.text_upload_product_prop_dialog);
             }
         }
     }
