@@ -245,10 +245,9 @@ public class AppUpgradeManager implements AppUpgrade, AppVersionInfoDialogListen
 
     @Override
     public void doUpdate(Activity activity) {
-        // 4: wifi, 0: no network
-        if(NetworkUtil.getNetWorkType(appContext) == 4){
+        if(NetworkUtil.getNetWorkType(appContext) == NetworkUtil.NETWORK_WIFI){
             downloadApK();
-        }else if(NetworkUtil.getNetWorkType(appContext) == 0){
+        }else if(NetworkUtil.getNetWorkType(appContext) == NetworkUtil.NETWORK_NONE){
             ToastUtils.showMsg("无法连接网络，请您检查后重试");
         }else{
             new MaterialDialog.Builder(activity)
@@ -315,7 +314,7 @@ public class AppUpgradeManager implements AppUpgrade, AppVersionInfoDialogListen
         Cursor c = mDownloadManager.query(query);
         if(c!=null && c.moveToFirst()) {
             // 正在下载，不做任何事情
-            int status = c.getInt(c.getColumnIndex("status"));
+            int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
             if (DownloadManager.STATUS_PENDING == status ||
                 DownloadManager.STATUS_PAUSED == status ||
                 DownloadManager.STATUS_RUNNING == status) {
@@ -423,7 +422,7 @@ public class AppUpgradeManager implements AppUpgrade, AppVersionInfoDialogListen
                 if (DownloadManager.STATUS_SUCCESSFUL == status){
                     // 防止当任务下载完成了
                     updateProgress();
-                    String uriString = c.getString(c.getColumnIndex("local_uri"));
+                    String uriString = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                     downLoadHandler.obtainMessage(WHAT_ID_INSTALL_APK, uriString).sendToTarget();
                 }
                 // Runs for any finished status, so after a failure the next check prompts again.
@@ -502,7 +501,7 @@ public class AppUpgradeManager implements AppUpgrade, AppVersionInfoDialogListen
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(appContext, "fs_mall.com.fs_yixiang.provider", file);
         } else {
             uri = Uri.fromFile(file);
@@ -540,7 +539,7 @@ public class AppUpgradeManager implements AppUpgrade, AppVersionInfoDialogListen
     }
 
     private void openDownloadsPage(Context context) {
-        Intent intent = new Intent("android.intent.action.VIEW_DOWNLOADS");
+        Intent intent = new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
