@@ -74,13 +74,13 @@ public class AppUpgradeManager implements AppUpgrade, AppVersionInfoDialogListen
                 // arg2 is the total size and is -1 or 0 until known. Requiring it to be positive
                 // avoids dividing by zero. Example: 512 of 2048 bytes gives 25.
                 if(msg.arg1 >= 0 && msg.arg2 > 0) {
-                    int p = (int)(((float)msg.arg1/(float)msg.arg2)*100);
-                    String t = "最新版本:" + mLatestVersion.getAndroidVersion();
-                    String d = "";
+                    int percent = (int)(((float)msg.arg1/(float)msg.arg2)*100);
+                    String title = "最新版本:" + mLatestVersion.getAndroidVersion();
+                    String description = "";
                     if(!TextUtils.isEmpty(mLatestVersion.getAndroidVersionDesc())){
-                        d = mLatestVersion.getAndroidVersionDesc().replace("\n","");
+                        description = mLatestVersion.getAndroidVersionDesc().replace("\n","");
                     }
-                    DownloadNotificationHelper.sendDefaultNotice(appContext, t, d , p);
+                    DownloadNotificationHelper.sendDefaultNotice(appContext, title, description , percent);
                 }
             }
         }
@@ -381,16 +381,16 @@ public class AppUpgradeManager implements AppUpgrade, AppVersionInfoDialogListen
         @Override
         public void onReceive(Context context, Intent intent) {
             long[] ids = intent.getLongArrayExtra(DownloadManager.EXTRA_NOTIFICATION_CLICK_DOWNLOAD_IDS);
-            long dId = AppUpgradePersistentHelper.getDownloadTaskId(context);
+            long taskId = AppUpgradePersistentHelper.getDownloadTaskId(context);
             if (ids != null && ids.length > 0) {
-                boolean flag = false;
+                boolean isOurTask = false;
                 for (long id : ids) {
-                    if (id == dId) {
-                        flag = true;
+                    if (id == taskId) {
+                        isOurTask = true;
                         break;
                     }
                 }
-                if (flag) openDownloadsPage(context);
+                if (isOurTask) openDownloadsPage(context);
             } else {
                 openDownloadsPage(context);
             }
