@@ -211,8 +211,7 @@ public class AppUpgradeManager implements AppUpgrade, AppVersionInfoDialogListen
                 Integer.parseInt(mLatestVersion.getAndroidVersionCode())) {
             return;
         }
-        FoundVersionDialog mFoundVersionDialog = new FoundVersionDialog(activity, mLatestVersion, this);
-        mFoundVersionDialog.show();
+        new FoundVersionDialog(activity, mLatestVersion, this).show();
     }
 
 
@@ -301,9 +300,8 @@ public class AppUpgradeManager implements AppUpgrade, AppVersionInfoDialogListen
             }
         }
 
-        File mFile = new File(downloadApkPath);
-        if (mFile.exists()) {
-            mFile.delete();
+        if (file.exists()) {
+            file.delete();
         }
         if (mDownloadManager == null) {
             mDownloadManager = (DownloadManager) appContext.getSystemService(Context.DOWNLOAD_SERVICE);
