@@ -352,7 +352,7 @@ public class AppUpgradeManager implements AppUpgrade, AppVersionInfoDialogListen
             String tempName = UpgradeHelper.downloadTempName(appContext.getPackageName());
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, tempName);
         }
-        Long id = mDownloadManager.enqueue(request);
+        long id = mDownloadManager.enqueue(request);
         // The saved task id is how both receivers and progress queries recognise this download.
         AppUpgradePersistentHelper.saveDownloadTaskId(appContext, id);
     }
