@@ -2,10 +2,10 @@ package fs_mall.com.fs_yixiang.widget.Upgrade;
 
 public class UpgradeHelper {
 
-    public static String downloadTempName(String versionName) {
-        // format: _temp@<versionName>.apk
+    public static String downloadTempName(String packageName) {
+        // format: _temp@<packageName>.apk
         String tempName = "_temp@";
-        tempName =  tempName + versionName;
+        tempName =  tempName + packageName;
         return tempName + ".apk";
     }
 }
