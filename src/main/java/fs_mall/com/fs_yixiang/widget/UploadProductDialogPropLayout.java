@@ -80,7 +80,7 @@ public class UploadProductDialogPropLayout extends LinearLayout implements Adapt
                     break;
             }
 
-            updateTabsVisibility();
+            updateTabsColor();
             updateIndicator();
             return true;
         }
@@ -141,7 +141,7 @@ public class UploadProductDialogPropLayout extends LinearLayout implements Adapt
     }
 
     @SuppressLint("ResourceAsColor")
-    private void updateTabsVisibility() {
+    private void updateTabsColor() {
         if (tabIndex != INDEX_TAB_PROPERTY_NAME) {
             mTypeNameTextView.setTextColor(Color.GRAY);
         } else {
