@@ -222,8 +222,7 @@ public class GridViewListViewPager<T> extends ViewPager implements AdapterView.O
         // startIndex is a page number here; for example page 2 with 3 items per page starts at
         // item 6. The source list must hold at least subSize + itemRank items or subList throws.
         int itemRank = startIndex * (num_col * num_row);
-        List<T> newList = list.subList(itemRank, subSize + itemRank);
-        return newList;
+        return list.subList(itemRank, subSize + itemRank);
     }
 
     /**
