@@ -42,8 +42,8 @@ public class GridViewPagerLayout extends LinearLayout implements GridListViewPag
         this.addView(viewPager);
         viewPager.setNum_row(1);
         viewPager.setNum_col(3);
-        // Setters run in order and each recomputes the sizes, but nothing is built until setStyle
-        // supplies data.
+        // No data source is set yet, so these setters compute nothing; sizes and pages come once
+        // setStyle supplies data.
         viewPager.setSpace(10);
         viewPager.setAttachedValue(44);
         viewPager.setListener(this);
