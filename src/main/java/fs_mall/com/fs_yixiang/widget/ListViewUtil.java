@@ -15,17 +15,17 @@ public class ListViewUtil {
         if (listAdapter == null) {
             return;
         }
-        int totalHeioght = 0;
+        int totalHeight = 0;
         for (int i = 0; i < listAdapter.getCount(); i++) {
             View view = listAdapter.getView(i, null, listView);
             // Unspecified specs give each row its natural size. This inflates every row once, so
             // cost grows with the item count.
             view.measure(0, 0);
-            totalHeioght += view.getMeasuredHeight();
+            totalHeight += view.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();
         // n rows have n - 1 dividers; Math.max keeps an empty adapter at 0.
-        params.height = totalHeioght + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
+        params.height = totalHeight + (listView.getDividerHeight() * Math.max(0, listAdapter.getCount() - 1));
         listView.setLayoutParams(params);
     }
 }
