@@ -114,8 +114,8 @@ public class UploadPropsLayout extends LinearLayout implements AdapterView.OnIte
      * list changes.
      */
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        this.mDataSource.uploadPropsLayoutDidSelect(this,mPostion.size(),i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        this.mDataSource.uploadPropsLayoutDidSelect(this,mPostion.size(),position);
 
         // On the last column the choice is reported but not stored, so the list stays on that
         // column and later clicks only report again.
@@ -124,9 +124,9 @@ public class UploadPropsLayout extends LinearLayout implements AdapterView.OnIte
             // Read the title with the current size before adding, so it comes from the column that
             // was just clicked.
             TextView textView = mHeaderTextViews.get(mPostion.size());
-            textView.setText(this.mDataSource.titleForRowsinCols(this,i,mPostion.size()));
+            textView.setText(this.mDataSource.titleForRowsinCols(this,position,mPostion.size()));
             textView.setVisibility(VISIBLE);
-            mPostion.add(i);
+            mPostion.add(position);
             // The count and titles now come from the next column, since mPostion.size() has grown
             // by one.
             mDialogListAdapter.notifyDataSetChanged();
