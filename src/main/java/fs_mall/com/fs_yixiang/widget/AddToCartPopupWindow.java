@@ -126,8 +126,8 @@ public class AddToCartPopupWindow extends PopupWindow implements View.OnClickLis
         addButton = mContentView.findViewById(R.id.imageButton_add);
         button_completed = mContentView.findViewById(R.id.button_addToCart_sure);
         button_completed.setOnClickListener(this);
-        ImageView imageView = mContentView.findViewById(R.id.image_addToCart_close);
-        imageView.setOnClickListener(this);
+        ImageView closeImage = mContentView.findViewById(R.id.image_addToCart_close);
+        closeImage.setOnClickListener(this);
     }
 
     @Override
