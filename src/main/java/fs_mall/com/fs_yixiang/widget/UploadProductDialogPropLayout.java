@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import fs_mall.com.fs_yixiang.Interface.SupplierUploadPropCallBack;
 import fs_mall.com.fs_yixiang.R;
+import fs_mall.com.fs_yixiang.adapter.SupplierUploadPropAdapter;
 import fs_mall.com.fs_yixiang.entity.SupplierProductPropTypeItem;
 import fs_mall.com.fs_yixiang.entity.SupplierPropItem;
 
@@ -263,11 +264,11 @@ public class UploadProductDialogPropLayout extends LinearLayout implements Adapt
                 supplierProductPropTypeItem.setContent(dialogPropItem.getFinalContent());
                 // The content type is fixed at 100 here. Size maps to type 2 and every other kind
                 // to type 1, which are not the 200/201 constants used inside this dialog.
-                supplierProductPropTypeItem.setContentType(100);
+                supplierProductPropTypeItem.setContentType(SupplierUploadPropAdapter.CONTENT_TYPE_ATTRIBUTE);
                 if (dialogPropItem.getType() == TYPE_PROP_SIZE) {
-                    supplierProductPropTypeItem.setType(2);
+                    supplierProductPropTypeItem.setType(SupplierProductPropTypeItem.TYPE_PROP_SZIE);
                 } else {
-                    supplierProductPropTypeItem.setType(1);
+                    supplierProductPropTypeItem.setType(SupplierProductPropTypeItem.TYPE_PROP_COLOR);
                 }
                 if (mCallBack != null) {
                     mCallBack.supplierDialogPropDidSelectItem(supplierProductPropTypeItem);
