@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import fs_mall.com.fs_yixiang.Interface.SupplierUploadPropCallBack;
 import fs_mall.com.fs_yixiang.R;
+import fs_mall.com.fs_yixiang.adapter.SupplierUploadPropAdapter;
 import fs_mall.com.fs_yixiang.entity.SupplierProductPropTypeItem;
 import fs_mall.com.fs_yixiang.entity.SupplierPropItem;
 
@@ -80,7 +81,7 @@ public class UploadProductDialogPropLayout extends LinearLayout implements Adapt
                     break;
             }
 
-            updateTabsVisibility();
+            updateTabsColor();
             updateIndicator();
             return true;
         }
@@ -141,7 +142,7 @@ public class UploadProductDialogPropLayout extends LinearLayout implements Adapt
     }
 
     @SuppressLint("ResourceAsColor")
-    private void updateTabsVisibility() {
+    private void updateTabsColor() {
         if (tabIndex != INDEX_TAB_PROPERTY_NAME) {
             mTypeNameTextView.setTextColor(Color.GRAY);
         } else {
@@ -173,10 +174,10 @@ public class UploadProductDialogPropLayout extends LinearLayout implements Adapt
     private void initView() {
         // Inflates straight into this layout, so the returned view is this layout itself.
         mView = LayoutInflater.from(mContext).inflate(R.layout.view_dialog_upload_prop, this);
-        mListView = (ListView) findViewById(R.id.listView_upload_prop);
+        mListView = findViewById(R.id.listView_upload_prop);
         mIndicator = findViewById(R.id.indicator);
-        mTypeNameTextView = (TextView) findViewById(R.id.textView_type_name);
-        mPropNameTextView = (TextView) findViewById(R.id.textView_prop_name);
+        mTypeNameTextView = findViewById(R.id.textView_type_name);
+        mPropNameTextView = findViewById(R.id.textView_prop_name);
         mTypeNameTextView.setText(mContext.getString(R.string.upload_base_product_categorySelectName));
         mTypeNameTextView.setVisibility(VISIBLE);
         mPropNameTextView.setVisibility(VISIBLE);
@@ -263,11 +264,11 @@ public class UploadProductDialogPropLayout extends LinearLayout implements Adapt
                 supplierProductPropTypeItem.setContent(dialogPropItem.getFinalContent());
                 // The content type is fixed at 100 here. Size maps to type 2 and every other kind
                 // to type 1, which are not the 200/201 constants used inside this dialog.
-                supplierProductPropTypeItem.setContentType(100);
+                supplierProductPropTypeItem.setContentType(SupplierUploadPropAdapter.CONTENT_TYPE_ATTRIBUTE);
                 if (dialogPropItem.getType() == TYPE_PROP_SIZE) {
-                    supplierProductPropTypeItem.setType(2);
+                    supplierProductPropTypeItem.setType(SupplierProductPropTypeItem.TYPE_PROP_SZIE);
                 } else {
-                    supplierProductPropTypeItem.setType(1);
+                    supplierProductPropTypeItem.setType(SupplierProductPropTypeItem.TYPE_PROP_COLOR);
                 }
                 if (mCallBack != null) {
                     mCallBack.supplierDialogPropDidSelectItem(supplierProductPropTypeItem);
@@ -408,7 +409,7 @@ public class UploadProductDialogPropLayout extends LinearLayout implements Adapt
             if (convertView == null) {
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_upload_product_prop_area, null);
                 holder = new ViewHolder();
-                holder.mTextView = (TextView) convertView.findViewById(R.id.text_upload_product_prop_dialog);
+                holder.mTextView = convertView.findViewById(R.id.text_upload_product_prop_dialog);
                 holder.mColorView = convertView.findViewById(R.id.view_color);
                 convertView.setTag(holder);
             } else {

@@ -74,13 +74,13 @@ public class AppUpgradeManager implements AppUpgrade, AppVersionInfoDialogListen
                 // arg2 is the total size and is -1 or 0 until known. Requiring it to be positive
                 // avoids dividing by zero. Example: 512 of 2048 bytes gives 25.
                 if(msg.arg1 >= 0 && msg.arg2 > 0) {
-                    int p = (int)(((float)msg.arg1/(float)msg.arg2)*100);
-                    String t = "最新版本:" + mLatestVersion.getAndroidVersion();
-                    String d = "";
+                    int percent = (int)(((float)msg.arg1/(float)msg.arg2)*100);
+                    String title = "最新版本:" + mLatestVersion.getAndroidVersion();
+                    String description = "";
                     if(!TextUtils.isEmpty(mLatestVersion.getAndroidVersionDesc())){
-                        d = mLatestVersion.getAndroidVersionDesc().replace("\n","");
+                        description = mLatestVersion.getAndroidVersionDesc().replace("\n","");
                     }
-                    DownloadNotificationHelper.sendDefaultNotice(appContext, t, d , p);
+                    DownloadNotificationHelper.sendDefaultNotice(appContext, title, description , percent);
                 }
             }
         }
@@ -211,8 +211,7 @@ public class AppUpgradeManager implements AppUpgrade, AppVersionInfoDialogListen
                 Integer.parseInt(mLatestVersion.getAndroidVersionCode())) {
             return;
         }
-        FoundVersionDialog mFoundVersionDialog = new FoundVersionDialog(activity, mLatestVersion, this);
-        mFoundVersionDialog.show();
+        new FoundVersionDialog(activity, mLatestVersion, this).show();
     }
 
 
@@ -245,10 +244,9 @@ public class AppUpgradeManager implements AppUpgrade, AppVersionInfoDialogListen
 
     @Override
     public void doUpdate(Activity activity) {
-        // 4: wifi, 0: no network
-        if(NetworkUtil.getNetWorkType(appContext) == 4){
+        if(NetworkUtil.getNetWorkType(appContext) == NetworkUtil.NETWORK_WIFI){
             downloadApK();
-        }else if(NetworkUtil.getNetWorkType(appContext) == 0){
+        }else if(NetworkUtil.getNetWorkType(appContext) == NetworkUtil.NETWORK_NONE){
             ToastUtils.showMsg("无法连接网络，请您检查后重试");
         }else{
             new MaterialDialog.Builder(activity)
@@ -302,9 +300,8 @@ public class AppUpgradeManager implements AppUpgrade, AppVersionInfoDialogListen
             }
         }
 
-        File mFile = new File(downloadApkPath);
-        if (mFile.exists()) {
-            mFile.delete();
+        if (file.exists()) {
+            file.delete();
         }
         if (mDownloadManager == null) {
             mDownloadManager = (DownloadManager) appContext.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -315,7 +312,7 @@ public class AppUpgradeManager implements AppUpgrade, AppVersionInfoDialogListen
         Cursor c = mDownloadManager.query(query);
         if(c!=null && c.moveToFirst()) {
             // 正在下载，不做任何事情
-            int status = c.getInt(c.getColumnIndex("status"));
+            int status = c.getInt(c.getColumnIndex(DownloadManager.COLUMN_STATUS));
             if (DownloadManager.STATUS_PENDING == status ||
                 DownloadManager.STATUS_PAUSED == status ||
                 DownloadManager.STATUS_RUNNING == status) {
@@ -355,7 +352,7 @@ public class AppUpgradeManager implements AppUpgrade, AppVersionInfoDialogListen
             String tempName = UpgradeHelper.downloadTempName(appContext.getPackageName());
             request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, tempName);
         }
-        Long id = mDownloadManager.enqueue(request);
+        long id = mDownloadManager.enqueue(request);
         // The saved task id is how both receivers and progress queries recognise this download.
         AppUpgradePersistentHelper.saveDownloadTaskId(appContext, id);
     }
@@ -382,16 +379,16 @@ public class AppUpgradeManager implements AppUpgrade, AppVersionInfoDialogListen
         @Override
         public void onReceive(Context context, Intent intent) {
             long[] ids = intent.getLongArrayExtra(DownloadManager.EXTRA_NOTIFICATION_CLICK_DOWNLOAD_IDS);
-            long dId = AppUpgradePersistentHelper.getDownloadTaskId(context);
+            long taskId = AppUpgradePersistentHelper.getDownloadTaskId(context);
             if (ids != null && ids.length > 0) {
-                boolean flag = false;
+                boolean isOurTask = false;
                 for (long id : ids) {
-                    if (id == dId) {
-                        flag = true;
+                    if (id == taskId) {
+                        isOurTask = true;
                         break;
                     }
                 }
-                if (flag) openDownloadsPage(context);
+                if (isOurTask) openDownloadsPage(context);
             } else {
                 openDownloadsPage(context);
             }
@@ -423,7 +420,7 @@ public class AppUpgradeManager implements AppUpgrade, AppVersionInfoDialogListen
                 if (DownloadManager.STATUS_SUCCESSFUL == status){
                     // 防止当任务下载完成了
                     updateProgress();
-                    String uriString = c.getString(c.getColumnIndex("local_uri"));
+                    String uriString = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                     downLoadHandler.obtainMessage(WHAT_ID_INSTALL_APK, uriString).sendToTarget();
                 }
                 // Runs for any finished status, so after a failure the next check prompts again.
@@ -502,7 +499,7 @@ public class AppUpgradeManager implements AppUpgrade, AppVersionInfoDialogListen
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(appContext, "fs_mall.com.fs_yixiang.provider", file);
         } else {
             uri = Uri.fromFile(file);
@@ -540,7 +537,7 @@ public class AppUpgradeManager implements AppUpgrade, AppVersionInfoDialogListen
     }
 
     private void openDownloadsPage(Context context) {
-        Intent intent = new Intent("android.intent.action.VIEW_DOWNLOADS");
+        Intent intent = new Intent(DownloadManager.ACTION_VIEW_DOWNLOADS);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
