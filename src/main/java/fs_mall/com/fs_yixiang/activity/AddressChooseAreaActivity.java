@@ -61,7 +61,7 @@ public class AddressChooseAreaActivity extends BaseActivity implements AdapterVi
     }
 
     private void loadData(String parentId) {
-        Observable<HttpResult<List<AreaItem>>> observable = RetrofitHelper.getUserInfo().getAreaListInfo(parentId);
+        Observable<HttpResult<List<AreaItem>>> observable = RetrofitHelper.getUserAPI().getAreaListInfo(parentId);
         HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<List<AreaItem>>(this) {
             @Override
             protected void _onNext(List<AreaItem> list) {

@@ -49,7 +49,7 @@ public class FindBrandsActivity extends BaseActivity implements AdapterView.OnIt
     }
 
     private void loadData() {
-        Observable<HttpResult<FindBrandsInfo>> observable = RetrofitHelper.getProductListInfo().getFindBrandsInfo();
+        Observable<HttpResult<FindBrandsInfo>> observable = RetrofitHelper.getProductAPI().getFindBrandsInfo();
         HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<FindBrandsInfo>(this) {
             @Override
             protected void _onNext(FindBrandsInfo findBrandsInfo) {

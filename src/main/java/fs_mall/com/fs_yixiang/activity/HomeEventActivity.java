@@ -54,7 +54,7 @@ public class HomeEventActivity extends BaseActivity implements BaseQuickAdapter.
 
     private void loadData(){
         // The whole list comes in one request; there is no paging here.
-        Observable<HttpResult<List<HomeEventItem>>> observable = RetrofitHelper.getMinePageInfo().fetchHomeEventInfo();
+        Observable<HttpResult<List<HomeEventItem>>> observable = RetrofitHelper.getMinePageAPI().fetchHomeEventInfo();
         HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<List<HomeEventItem>>(HomeEventActivity.this) {
             @Override
             protected void _onNext(List<HomeEventItem> list) {

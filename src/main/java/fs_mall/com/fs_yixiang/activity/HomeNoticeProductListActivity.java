@@ -83,7 +83,7 @@ public class HomeNoticeProductListActivity extends BaseActivity implements BaseQ
         if(sourceUrl.contains("35"))
             sendCategoryRequest(sourceUrl);
         else {
-            Observable<HttpResult<List<ProductListItem>>> observable = RetrofitHelper.getMinePageInfo().fetchNoticePageInfo(sourceUrl, String.valueOf(helper.getPage()), uid);
+            Observable<HttpResult<List<ProductListItem>>> observable = RetrofitHelper.getMinePageAPI().fetchNoticePageInfo(sourceUrl, String.valueOf(helper.getPage()), uid);
             HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<List<ProductListItem>>(HomeNoticeProductListActivity.this) {
                 @Override
                 protected void _onNext(List<ProductListItem> list) {
@@ -119,7 +119,7 @@ public class HomeNoticeProductListActivity extends BaseActivity implements BaseQ
     private void sendCategoryRequest( String sourceUrl){
         String uid = UserInfoManager.getUid();
 
-        Observable<HttpResult<ProductListInfo>> requestInfo = RetrofitHelper.getMinePageInfo().fetchNoticeCosmeticsInfo(sourceUrl, String.valueOf(helper.getPage()), uid);
+        Observable<HttpResult<ProductListInfo>> requestInfo = RetrofitHelper.getMinePageAPI().fetchNoticeCosmeticsInfo(sourceUrl, String.valueOf(helper.getPage()), uid);
         HttpUtil.getInstance().toSubscribe(requestInfo, new ProgressSubsriber<ProductListInfo>(this) {
             @Override
             protected void _onNext(ProductListInfo productListInfo) {

@@ -160,7 +160,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
     private void loadData() {
         this.product_id = getIntent().getStringExtra("prd_id");
         String uid = UserInfoManager.getUid();
-        Observable<HttpResult<ProductDetailItem>> productDetailInfo = RetrofitHelper.getProductListInfo().getProductDetailInfo(product_id,uid);
+        Observable<HttpResult<ProductDetailItem>> productDetailInfo = RetrofitHelper.getProductAPI().getProductDetailInfo(product_id,uid);
 
         ProgressSubsriber subscriber = new ProgressSubsriber<ProductDetailItem>(this) {
             @Override
@@ -351,7 +351,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
      * 取消收藏商品接口
      */
     private void sendProductcancelToFavoriteInfo() {
-        Observable<HttpResult<Map>> observable = RetrofitHelper.getUserInfo().sendDeleteFavoriteCollectInfo(UserInfoManager.getUid(),product_id);
+        Observable<HttpResult<Map>> observable = RetrofitHelper.getUserAPI().sendDeleteFavoriteCollectInfo(UserInfoManager.getUid(),product_id);
 
         ProgressSubsriber subscriber = new ProgressSubsriber<Map>(this) {
             @Override
@@ -380,7 +380,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
      * 收藏商品接口
      */
     private void sendProductAddToFavoriteInfo() {
-        Observable<HttpResult<Map>> observable = RetrofitHelper.getUserInfo().sendAddFavoriteProductInfo(UserInfoManager.getUid(),product_id);
+        Observable<HttpResult<Map>> observable = RetrofitHelper.getUserAPI().sendAddFavoriteProductInfo(UserInfoManager.getUid(),product_id);
 
         ProgressSubsriber subscriber = new ProgressSubsriber<Map>(this) {
             @Override
@@ -816,7 +816,7 @@ public class ProductDetailActivity extends BaseActivity implements View.OnClickL
             return;
         }
         String uid = UserInfoManager.getUid();
-        Observable<HttpResult<Map>> observable = RetrofitHelper.getUserInfo().sendProductInfoToCart(uid,product_id,sku_id,String.valueOf(qty));
+        Observable<HttpResult<Map>> observable = RetrofitHelper.getUserAPI().sendProductInfoToCart(uid,product_id,sku_id,String.valueOf(qty));
         ProgressSubsriber subscriber = new ProgressSubsriber<Map>(this) {
             @Override
             protected void _onNext(Map map) {

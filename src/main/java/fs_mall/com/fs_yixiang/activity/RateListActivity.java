@@ -51,7 +51,7 @@ public class RateListActivity extends BaseActivity {
     private void loadData(){
         // The request starts when the views are set up. Errors are ignored, so a failure leaves
         // the list empty.
-        Observable<HttpResult<List<RateListItem>>> observable = RetrofitHelper.getMinePageInfo().getRatesListInfo();
+        Observable<HttpResult<List<RateListItem>>> observable = RetrofitHelper.getMinePageAPI().getRatesListInfo();
         HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<List<RateListItem>>(this) {
             @Override
             protected void _onNext(List<RateListItem> rateListItems) {

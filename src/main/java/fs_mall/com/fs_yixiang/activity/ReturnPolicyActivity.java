@@ -43,7 +43,7 @@ public class ReturnPolicyActivity extends BaseActivity {
     }
 
     private void loadData(){
-        Observable<HttpResult<String>> observable = RetrofitHelper.getMinePageInfo().getReturnBackPolicyInfo();
+        Observable<HttpResult<String>> observable = RetrofitHelper.getMinePageAPI().getReturnBackPolicyInfo();
         HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<String>(this) {
             @SuppressLint("SetJavaScriptEnabled")
             @Override

@@ -232,7 +232,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 
     private void searchValueInfoRequest(String search_value, final int page) {
         String uid = UserInfoManager.getUid();
-        Observable<HttpResult<SearchResultInfo>> searchInfo = RetrofitHelper.getSearchInfo().getSearchResultInfo(search_value, String.valueOf(page), uid);
+        Observable<HttpResult<SearchResultInfo>> searchInfo = RetrofitHelper.getSearchAPI().getSearchResultInfo(search_value, String.valueOf(page), uid);
         HttpUtil.getInstance().toSubscribe(searchInfo, new ProgressSubsriber<SearchResultInfo>(SearchActivity.this) {
             @Override
             protected void _onNext(SearchResultInfo searchResultInfo) {

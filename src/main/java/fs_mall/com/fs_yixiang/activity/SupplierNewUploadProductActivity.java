@@ -143,7 +143,7 @@ public class SupplierNewUploadProductActivity extends BaseActivity implements Su
         SupplierUserInfo userInfo = SupplierUserManager.INSTANCE.getUserInfo();
         String brandId = userInfo.getBrand_id();
         Observable<HttpResult<ArrayList<SupplierBaseCategoryItem>>> categoryInfo =
-                RetrofitHelper.getSupplierInfo().getSupplierCategoryInfo(brandId);
+                RetrofitHelper.getSupplierAPI().getSupplierCategoryInfo(brandId);
         HttpUtil.getInstance().toSubscribe(categoryInfo, new ProgressSubsriber<ArrayList<SupplierBaseCategoryItem>>(this) {
             @Override
             protected void _onNext(ArrayList<SupplierBaseCategoryItem> supplierBaseCategoryItems) {
@@ -168,7 +168,7 @@ public class SupplierNewUploadProductActivity extends BaseActivity implements Su
     }
 
     private void loadPropsData() {
-        Observable<HttpResult<List<SupplierNewPropItem>>> supplierPropInfo = RetrofitHelper.getSupplierInfo().getNewSupplierPropInfo();
+        Observable<HttpResult<List<SupplierNewPropItem>>> supplierPropInfo = RetrofitHelper.getSupplierAPI().getNewSupplierPropInfo();
         HttpUtil.getInstance().toSubscribe(supplierPropInfo, new ProgressSubsriber<List<SupplierNewPropItem>>(this) {
             @Override
             protected void _onError(String message) {
@@ -257,7 +257,7 @@ public class SupplierNewUploadProductActivity extends BaseActivity implements Su
     private void submitEditUploadProductInfo() {
         if (!checkUploadProductInfoIsAvailable()) return;
         Map<String, Object> parameterMap = fetchUploadProductInfoParamters();
-        Observable<HttpResult> editProductInfo = RetrofitHelper.getSupplierInfo().sendEditProductInfo(parameterMap);
+        Observable<HttpResult> editProductInfo = RetrofitHelper.getSupplierAPI().sendEditProductInfo(parameterMap);
         HttpUtil.getInstance().toSubscribe(editProductInfo, new ProgressSubsriber(this) {
             @Override
             protected void _onError(String message) {
@@ -279,7 +279,7 @@ public class SupplierNewUploadProductActivity extends BaseActivity implements Su
     private void submitUploadProductInfo() {
         if(!checkUploadProductInfoIsAvailable()) return;
         Map<String, Object> parameterMap = fetchUploadProductInfoParamters();
-        Observable<HttpResult> addNewInfoObservable = RetrofitHelper.getSupplierInfo().sendAddNewProductInfo(parameterMap);
+        Observable<HttpResult> addNewInfoObservable = RetrofitHelper.getSupplierAPI().sendAddNewProductInfo(parameterMap);
         HttpUtil.getInstance().toSubscribe(addNewInfoObservable, new ProgressSubsriber(this) {
             @Override
             protected void _onError(String message) {

@@ -119,7 +119,7 @@ public class SupplierUploadProductBaseActivity extends BaseActivity {
      */
     private void loadData(){
         String brand_id = SupplierUserManager.INSTANCE.getUserInfo().getBrand_id();
-        Observable<HttpResult<ArrayList<SupplierBaseCategoryItem>>> observable =  RetrofitHelper.getSupplierInfo().getSupplierCategoryInfo(brand_id);
+        Observable<HttpResult<ArrayList<SupplierBaseCategoryItem>>> observable =  RetrofitHelper.getSupplierAPI().getSupplierCategoryInfo(brand_id);
         HttpUtil.getInstance().toSubscribe(observable,new ProgressSubsriber<ArrayList<SupplierBaseCategoryItem>>(this) {
             @Override
             protected void _onNext(ArrayList<SupplierBaseCategoryItem> result) {

@@ -73,7 +73,7 @@ public class SupplierUploadProductListActivity extends BaseActivity implements
 
 	private void loadData() {
 		String brand_id = userInfo.getBrand_id();
-		Observable<HttpResult<SupplierListInfo>> observable = RetrofitHelper.getSupplierInfo()
+		Observable<HttpResult<SupplierListInfo>> observable = RetrofitHelper.getSupplierAPI()
 				.getSupplierListInfo(brand_id, String.valueOf(mPageNumber), String.valueOf(mPageSize));
 		HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<SupplierListInfo>(this) {
 			@Override
@@ -113,7 +113,7 @@ public class SupplierUploadProductListActivity extends BaseActivity implements
 		final SupplierListInfo.SupplierListItem item = (SupplierListInfo.SupplierListItem) adapter.getItem(position);
 		String brand_id = userInfo.getBrand_id();
 
-		Observable<HttpResult<SupplierUploadProductInfo>> observable = RetrofitHelper.getSupplierInfo()
+		Observable<HttpResult<SupplierUploadProductInfo>> observable = RetrofitHelper.getSupplierAPI()
 				.getSupplierDetailInfo(item.getSp_prd_id(), brand_id);
 		HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<SupplierUploadProductInfo>(this) {
 			@Override
@@ -166,7 +166,7 @@ public class SupplierUploadProductListActivity extends BaseActivity implements
 		params.put("sp_prd_id", item.getSp_prd_id());
 		params.put("brand_id", userInfo.getBrand_id());
 
-		Observable<HttpResult> observable = RetrofitHelper.getSupplierInfo()
+		Observable<HttpResult> observable = RetrofitHelper.getSupplierAPI()
 				.applyProductInfo(params);
 		HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber(this) {
 			@Override
@@ -198,7 +198,7 @@ public class SupplierUploadProductListActivity extends BaseActivity implements
 		params.put("sp_prd_id", item.getSp_prd_id());
 		params.put("brand_id", userInfo.getBrand_id());
 
-		Observable<HttpResult> observable = RetrofitHelper.getSupplierInfo()
+		Observable<HttpResult> observable = RetrofitHelper.getSupplierAPI()
 				.deleteListProductInfo(params);
 		HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber(this) {
 			@Override

@@ -100,7 +100,7 @@ public class SupplierUploadProductPropActivity extends BaseActivity implements S
 	}
 
 	private void loadData() {
-		Observable<HttpResult<List<SupplierPropItem>>> observable = RetrofitHelper.getSupplierInfo()
+		Observable<HttpResult<List<SupplierPropItem>>> observable = RetrofitHelper.getSupplierAPI()
 				.getSupplierPropInfo();
 		HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<List<SupplierPropItem>>(this) {
 			@Override
@@ -170,7 +170,7 @@ public class SupplierUploadProductPropActivity extends BaseActivity implements S
 	 * @param params
 	 */
 	private void sendAddNexProductInfoRequest(Map<String, Object> params) {
-		Observable<HttpResult> observable = RetrofitHelper.getSupplierInfo().sendAddNewProductInfo(params);
+		Observable<HttpResult> observable = RetrofitHelper.getSupplierAPI().sendAddNewProductInfo(params);
 		HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber(this) {
 			@Override
 			protected void _onNext(Object o) {
@@ -197,7 +197,7 @@ public class SupplierUploadProductPropActivity extends BaseActivity implements S
 	 * @param params
 	 */
 	private void sendEditProductInfoRequest(Map<String, Object> params) {
-		Observable<HttpResult> observable = RetrofitHelper.getSupplierInfo().sendEditProductInfo(params);
+		Observable<HttpResult> observable = RetrofitHelper.getSupplierAPI().sendEditProductInfo(params);
 		HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber(this) {
 			@Override
 			protected void _onNext(Object o) {

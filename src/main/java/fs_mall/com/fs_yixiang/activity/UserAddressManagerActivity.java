@@ -69,7 +69,7 @@ public class UserAddressManagerActivity extends BaseActivity
 
 	private void loadData() {
 		Observable<HttpResult<ArrayList<UserAddressManagerItem>>> observable =
-				RetrofitHelper.getUserInfo().getUserAddressManagerInfo(UserInfoManager.getUid());
+				RetrofitHelper.getUserAPI().getUserAddressManagerInfo(UserInfoManager.getUid());
 
 		HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<ArrayList<UserAddressManagerItem>>(this) {
 			@Override
@@ -148,7 +148,7 @@ public class UserAddressManagerActivity extends BaseActivity
 		params.put("uid", UserInfoManager.getUid());
 		params.put("addr_id", item.getAddr_id());
 
-		Observable<HttpResult<Map<String, String>>> observable = RetrofitHelper.getUserInfo().sendAddressDeleteInfo(params);
+		Observable<HttpResult<Map<String, String>>> observable = RetrofitHelper.getUserAPI().sendAddressDeleteInfo(params);
 		HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<Map<String, String>>(this) {
 			@Override
 			protected void _onNext(Map<String, String> stringStringMap) {
@@ -206,7 +206,7 @@ public class UserAddressManagerActivity extends BaseActivity
 		params.put("uid", UserInfoManager.getUid());
 		params.put("addr_id", item.getAddr_id());
 
-		Observable<HttpResult<Map<String, String>>> observable = RetrofitHelper.getUserInfo().sendSetDefaultAddressRequest(params);
+		Observable<HttpResult<Map<String, String>>> observable = RetrofitHelper.getUserAPI().sendSetDefaultAddressRequest(params);
 
 		HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<Map<String, String>>(this) {
 			@Override

@@ -80,7 +80,7 @@ public class UserCollectionActivity extends BaseActivity implements View.OnClick
 
     private void loadData() {
 
-        Observable<HttpResult<UserCollectionInfo>> observable = RetrofitHelper.getUserInfo().fetchUserFavoriteCollectionInfo(UserInfoManager.getUid());
+        Observable<HttpResult<UserCollectionInfo>> observable = RetrofitHelper.getUserAPI().fetchUserFavoriteCollectionInfo(UserInfoManager.getUid());
 
         HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<UserCollectionInfo>(this) {
             @Override
@@ -156,7 +156,7 @@ public class UserCollectionActivity extends BaseActivity implements View.OnClick
         // helper.
         String prdIdParas = helper.getSelectPrdIdParas();
 
-        Observable<HttpResult<Map>> observable = RetrofitHelper.getUserInfo().sendDeleteFavoriteCollectInfo(UserInfoManager.getUid(), prdIdParas);
+        Observable<HttpResult<Map>> observable = RetrofitHelper.getUserAPI().sendDeleteFavoriteCollectInfo(UserInfoManager.getUid(), prdIdParas);
 
         HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<Map>(this) {
             @Override

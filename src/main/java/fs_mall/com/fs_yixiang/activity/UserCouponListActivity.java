@@ -50,7 +50,7 @@ public class UserCouponListActivity extends BaseActivity {
     private void loadData() {
         String uid = UserInfoManager.getUid();
 
-        Observable<HttpResult<MineCouponInfo>> observable = RetrofitHelper.getMinePageInfo().fetchMineCouponListInfo(uid);
+        Observable<HttpResult<MineCouponInfo>> observable = RetrofitHelper.getMinePageAPI().fetchMineCouponListInfo(uid);
 
 
         HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<MineCouponInfo>(this) {

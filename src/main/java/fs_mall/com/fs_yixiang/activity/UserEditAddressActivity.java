@@ -176,7 +176,7 @@ public class UserEditAddressActivity extends BaseActivity implements View.OnFocu
         if (params == null)
             return;
 
-        Observable<HttpResult<Map<String, String>>> observable = RetrofitHelper.getUserInfo().editAddressRequest(params);
+        Observable<HttpResult<Map<String, String>>> observable = RetrofitHelper.getUserAPI().editAddressRequest(params);
 
         HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<Map<String, String>>(this) {
             @Override
@@ -204,7 +204,7 @@ public class UserEditAddressActivity extends BaseActivity implements View.OnFocu
         if (params == null)
             return;
 
-        Observable<HttpResult<Map<String, String>>> observable = RetrofitHelper.getUserInfo().addAddressRequest(params);
+        Observable<HttpResult<Map<String, String>>> observable = RetrofitHelper.getUserAPI().addAddressRequest(params);
 
         HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<Map<String, String>>(this) {
             @Override

@@ -119,7 +119,7 @@ public class UserForgetPasswordActivity extends BaseActivity implements View.OnC
         map.put("vfycd", code);
         // No key before a code request has succeeded; the server then refuses the code.
         map.put("prepare_mobile_verify", item == null ? "" : item.getKey());
-        Observable<HttpResult<Map<String, String>>> observable = RetrofitHelper.getUserInfo().sendNextResetPasswordRequest(map);
+        Observable<HttpResult<Map<String, String>>> observable = RetrofitHelper.getUserAPI().sendNextResetPasswordRequest(map);
         HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<Map<String, String>>(this) {
             @Override
             protected void _onNext(Map<String, String> result) {
@@ -159,7 +159,7 @@ public class UserForgetPasswordActivity extends BaseActivity implements View.OnC
             ToastUtils.showMsg("手机号不能为空！");
             return;
         }
-        Observable<HttpResult<UserPhoneVerify>> forgetPasswordVerifyCode = RetrofitHelper.getUserInfo().getForgetPasswordVerifyCode(phone);
+        Observable<HttpResult<UserPhoneVerify>> forgetPasswordVerifyCode = RetrofitHelper.getUserAPI().getForgetPasswordVerifyCode(phone);
         HttpUtil.getInstance().toSubscribe(forgetPasswordVerifyCode, new ProgressSubsriber<UserPhoneVerify>(this) {
             @Override
             protected void _onNext(UserPhoneVerify item) {

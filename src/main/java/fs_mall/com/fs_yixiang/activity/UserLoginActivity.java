@@ -113,7 +113,7 @@ public class UserLoginActivity extends BaseActivity implements View.OnClickListe
             ToastUtils.showMsg("用户名/密码不能为空");
             return;
         }
-        Observable<HttpResult<UserInfo>> userInfo = RetrofitHelper.getUserInfo().getUserInfo(userName, password, umDeviceTokenBySharedPreferences);
+        Observable<HttpResult<UserInfo>> userInfo = RetrofitHelper.getUserAPI().getUserInfo(userName, password, umDeviceTokenBySharedPreferences);
         HttpUtil.getInstance().toSubscribe(userInfo, new ProgressSubsriber<UserInfo>(this) {
             @Override
             protected void _onNext(UserInfo item) {

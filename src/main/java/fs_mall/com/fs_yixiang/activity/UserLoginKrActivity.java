@@ -105,7 +105,7 @@ public class UserLoginKrActivity extends BaseActivity {
         }
         final String uname = editText_username.getText().toString().trim();
         final String upass = editText_password.getText().toString().trim();
-        Observable<HttpResult<SupplierUserInfo>> supplierUserInfo = RetrofitHelper.getSupplierInfo().getSupplierUserInfo(uname, upass);
+        Observable<HttpResult<SupplierUserInfo>> supplierUserInfo = RetrofitHelper.getSupplierAPI().getSupplierUserInfo(uname, upass);
 
         HttpUtil.getInstance().toSubscribe(supplierUserInfo, new ProgressSubsriber<SupplierUserInfo>(this) {
             @Override

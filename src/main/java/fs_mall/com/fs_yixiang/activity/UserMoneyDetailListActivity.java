@@ -54,7 +54,7 @@ public class UserMoneyDetailListActivity extends BaseActivity {
     private void loadData() {
         // The list is requested for the uid from UserInfoManager; on error nothing is shown and
         // the list stays empty.
-        Observable<HttpResult<List<UserMoneyDetailListItem>>> moneyDetailInfo = RetrofitHelper.getMinePageInfo().getMoneyDetailInfo(UserInfoManager.getUid());
+        Observable<HttpResult<List<UserMoneyDetailListItem>>> moneyDetailInfo = RetrofitHelper.getMinePageAPI().getMoneyDetailInfo(UserInfoManager.getUid());
         HttpUtil.getInstance().toSubscribe(moneyDetailInfo, new ProgressSubsriber<List<UserMoneyDetailListItem>>(this) {
             @Override
             protected void _onNext(List<UserMoneyDetailListItem> items) {

@@ -109,7 +109,7 @@ public class UserOnlinePaymentActivity extends BaseActivity implements View.OnCl
 
         String uid = UserInfoManager.getUid();
 
-        Observable<HttpResult<UserOnlinePaymentItem>> observable = RetrofitHelper.getUserInfo().fetchUserPaymenyTypeDiscountCouponInfo(uid, order_sn);
+        Observable<HttpResult<UserOnlinePaymentItem>> observable = RetrofitHelper.getUserAPI().fetchUserPaymenyTypeDiscountCouponInfo(uid, order_sn);
         HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<UserOnlinePaymentItem>(this) {
             @Override
             protected void _onNext(UserOnlinePaymentItem userOnlinePaymentItem) {
@@ -191,7 +191,7 @@ public class UserOnlinePaymentActivity extends BaseActivity implements View.OnCl
         String coupon_id = getSelectedCouponId();
         // A null payment id means the default Alipay route; only the balance choice sends a value.
         String payment_id = (useBalance) ? "balance" : null;
-        Observable<HttpResult<String>> observable = RetrofitHelper.getUserOrderInfo().sendPaymentInfo(uid, order_sn, coupon_id, payment_id);
+        Observable<HttpResult<String>> observable = RetrofitHelper.getUserOrderAPI().sendPaymentInfo(uid, order_sn, coupon_id, payment_id);
         HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<String>(this) {
             @Override
             protected void _onNext(String s) {
@@ -260,7 +260,7 @@ public class UserOnlinePaymentActivity extends BaseActivity implements View.OnCl
 
         // 请求应付价格金额
         String uid = UserInfoManager.getUid();
-        Observable<HttpResult<UserShouldPayItem>> observable = RetrofitHelper.getUserOrderInfo().fetchShouldPayAmountInfo(uid, order_sn, item.getCoupon_id());
+        Observable<HttpResult<UserShouldPayItem>> observable = RetrofitHelper.getUserOrderAPI().fetchShouldPayAmountInfo(uid, order_sn, item.getCoupon_id());
 
         HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<UserShouldPayItem>(this) {
             @Override

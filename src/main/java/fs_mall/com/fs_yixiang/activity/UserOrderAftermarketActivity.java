@@ -114,7 +114,7 @@ public class UserOrderAftermarketActivity extends BaseActivity implements OrderA
         // A non-null after-sales token wins over the barcode; the barcode lookup is used only when
         // no token was passed.
         Observable<HttpResult<OrderExchangeDetailItem>> observable = afterToken!=null?
-                RetrofitHelper.getUserOrderInfo().fetchExchangeInfoById(uid,afterToken):RetrofitHelper.getUserOrderInfo().fetchExchangeInfoByBarcode(uid,barCode);
+                RetrofitHelper.getUserOrderAPI().fetchExchangeInfoById(uid,afterToken):RetrofitHelper.getUserOrderAPI().fetchExchangeInfoByBarcode(uid,barCode);
          HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<OrderExchangeDetailItem>(this) {
              @Override
              protected void _onNext(OrderExchangeDetailItem result) {
@@ -277,7 +277,7 @@ public class UserOrderAftermarketActivity extends BaseActivity implements OrderA
             if(content.length() != 0){
                 map.put("content",content);
             }
-            observable = RetrofitHelper.getUserOrderInfo().sendApplyExchangeNoPics(map);
+            observable = RetrofitHelper.getUserOrderAPI().sendApplyExchangeNoPics(map);
         }else{
             MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM)
                     .addFormDataPart("uid",uid)
@@ -296,7 +296,7 @@ public class UserOrderAftermarketActivity extends BaseActivity implements OrderA
                    builder.addFormDataPart("pic","userIcon.png",fileBody);
                }
             }
-            observable = RetrofitHelper.getUserOrderInfo().sendApplyExchangeInfo(builder.build().parts());
+            observable = RetrofitHelper.getUserOrderAPI().sendApplyExchangeInfo(builder.build().parts());
         }
          HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<Map>(this) {
              @Override

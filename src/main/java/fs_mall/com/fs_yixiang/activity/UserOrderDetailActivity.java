@@ -127,7 +127,7 @@ public class UserOrderDetailActivity extends BaseActivity implements View.OnClic
      */
     private void loadData() {
         order_sn = getIntent().getStringExtra("order_sn");
-        Observable<HttpResult<UserOrderDetailInfo>> observable = RetrofitHelper.getUserOrderInfo().getUserOrderDetailInfo(UserInfoManager.getUid(), order_sn);
+        Observable<HttpResult<UserOrderDetailInfo>> observable = RetrofitHelper.getUserOrderAPI().getUserOrderDetailInfo(UserInfoManager.getUid(), order_sn);
         HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<UserOrderDetailInfo>(this) {
             @Override
             protected void _onCompleted() {
@@ -254,7 +254,7 @@ public class UserOrderDetailActivity extends BaseActivity implements View.OnClic
             return;
         }
         String uid = UserInfoManager.getUid();
-        Observable<HttpResult<Map>> observable = RetrofitHelper.getUserOrderInfo().sendOrderMessage(uid, order_sn, message);
+        Observable<HttpResult<Map>> observable = RetrofitHelper.getUserOrderAPI().sendOrderMessage(uid, order_sn, message);
         HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<Map>(this) {
             @Override
             protected void _onCompleted() {
@@ -289,7 +289,7 @@ public class UserOrderDetailActivity extends BaseActivity implements View.OnClic
     private void sendCancelOrderReqeust() {
         String uid = UserInfoManager.getUid();
         String orderId = helper.getInfo().getOrder_data().getOrder_id();
-        Observable<HttpResult<Map>> observable = RetrofitHelper.getUserOrderInfo().sendOrderCancelInfo(uid, orderId);
+        Observable<HttpResult<Map>> observable = RetrofitHelper.getUserOrderAPI().sendOrderCancelInfo(uid, orderId);
         HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<Map>(this) {
             @Override
             protected void _onCompleted() {

@@ -47,7 +47,7 @@ public class UserOrderMessageActivity extends BaseActivity implements BaseQuickA
 
     private void loadData() {
         String uid = UserInfoManager.getUid();
-        Observable<HttpResult<List<UserOrderMessageItem>>> observable = RetrofitHelper.getUserOrderInfo().getUserOrderMessageInfo(uid, String.valueOf(helper.getPage()));
+        Observable<HttpResult<List<UserOrderMessageItem>>> observable = RetrofitHelper.getUserOrderAPI().getUserOrderMessageInfo(uid, String.valueOf(helper.getPage()));
         HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<List<UserOrderMessageItem>>(this) {
             @Override
             protected void _onCompleted() {

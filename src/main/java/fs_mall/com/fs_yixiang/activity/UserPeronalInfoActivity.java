@@ -197,7 +197,7 @@ public class UserPeronalInfoActivity extends BaseActivity implements View.OnClic
     private void sendModifiedNameReqeust() {
         // The success toast and local update happen in _onCompleted, not in _onNext. Errors are
         // left to the subscriber, so a failed request changes nothing on screen.
-        Observable<HttpResult<Map>> observable = RetrofitHelper.getUserInfo().sendModifiedUnameInfo(UserInfoManager.getUid(),modifiedName);
+        Observable<HttpResult<Map>> observable = RetrofitHelper.getUserAPI().sendModifiedUnameInfo(UserInfoManager.getUid(),modifiedName);
         HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<Map>(this) {
             @Override
             protected void _onNext(Map result) {
@@ -335,7 +335,7 @@ public class UserPeronalInfoActivity extends BaseActivity implements View.OnClic
                 .addFormDataPart("uid", uid);
         builder.addFormDataPart("pic", "userIcon.png",
                 RequestBody.create(MediaType.parse("multipart/form-data"), mImageFile));
-        Observable<HttpResult> observable = RetrofitHelper.getUserInfo().uploadUserIconImageInfo(builder.build().parts());
+        Observable<HttpResult> observable = RetrofitHelper.getUserAPI().uploadUserIconImageInfo(builder.build().parts());
         HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber(this) {
             @Override
             protected void _onNext(Object result) {

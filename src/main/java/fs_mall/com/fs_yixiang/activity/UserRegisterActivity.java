@@ -148,7 +148,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
         if (invitation.length() != 0) {
             map.put("invitation_code", invitation);
         }
-        Observable<HttpResult<Map<String, String>>> observable = RetrofitHelper.getUserInfo().sendRegisterInfo(map);
+        Observable<HttpResult<Map<String, String>>> observable = RetrofitHelper.getUserAPI().sendRegisterInfo(map);
         HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<Map<String, String>>(this) {
             @Override
             protected void _onNext(Map<String, String> result) {
@@ -183,7 +183,7 @@ public class UserRegisterActivity extends BaseActivity implements View.OnClickLi
 
     //发送验证码请求
     private void sendVerifyCodeReqeust(String phone) {
-        Observable<HttpResult<UserPhoneVerify>> observable = RetrofitHelper.getUserInfo().getPhoneVerifyCode(phone);
+        Observable<HttpResult<UserPhoneVerify>> observable = RetrofitHelper.getUserAPI().getPhoneVerifyCode(phone);
         HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<UserPhoneVerify>(this) {
             @Override
             protected void _onNext(UserPhoneVerify result) {

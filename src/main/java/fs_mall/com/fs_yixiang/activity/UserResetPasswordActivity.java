@@ -95,7 +95,7 @@ public class UserResetPasswordActivity extends BaseActivity implements View.OnCl
         postMap.put("confirm", pass_two);
         postMap.put("prepare_mobile_verify", mobileVerifyKey);
         Observable<HttpResult<Map<String, String>>> mResetPassword =
-                RetrofitHelper.getUserInfo().updataPasswordByMoblie(postMap);
+                RetrofitHelper.getUserAPI().updataPasswordByMoblie(postMap);
         HttpUtil.getInstance().toSubscribe(mResetPassword, new ProgressSubsriber<Map<String, String>>(this) {
             @Override
             protected void _onNext(Map<String, String> stringStringMap) {

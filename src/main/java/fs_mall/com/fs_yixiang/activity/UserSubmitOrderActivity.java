@@ -174,7 +174,7 @@ public class UserSubmitOrderActivity extends BaseActivity implements View.OnClic
         fetchShippingTypeInfo();
     }
     private void fetchShippingTypeInfo() {
-        Observable<HttpResult<List<ShippingModeItem>>> observable = RetrofitHelper.getUserInfo()
+        Observable<HttpResult<List<ShippingModeItem>>> observable = RetrofitHelper.getUserAPI()
                 .fetchSubmitShippingTypeInfo();
 
         HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<List<ShippingModeItem>>(this) {
@@ -196,7 +196,7 @@ public class UserSubmitOrderActivity extends BaseActivity implements View.OnClic
         });
     }
     private void fetchUserAddressInfo() {
-        Observable<HttpResult<List<UserAddressManagerItem>>> observable = RetrofitHelper.getUserInfo()
+        Observable<HttpResult<List<UserAddressManagerItem>>> observable = RetrofitHelper.getUserAPI()
                 .fetchUserAddressInfo(UserInfoManager.getUid());
         HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<List<UserAddressManagerItem>>(this) {
             @Override
@@ -303,7 +303,7 @@ public class UserSubmitOrderActivity extends BaseActivity implements View.OnClic
         String remark = edit_remark.getText().toString().trim().length() != 0 ? edit_remark.getText().toString().trim() : null;
         // The cart ids come from every item passed in, not only the selected ones.
         String cartId = selectedCartId();
-        Observable<HttpResult<UserCartToOrderItem>> observable = RetrofitHelper.getUserInfo()
+        Observable<HttpResult<UserCartToOrderItem>> observable = RetrofitHelper.getUserAPI()
                 .sendGenerateOrderInfo(uid,addr_id,cartId,shipping_id,remark);
         HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<UserCartToOrderItem>(this) {
             @Override
@@ -365,7 +365,7 @@ public class UserSubmitOrderActivity extends BaseActivity implements View.OnClic
             String county_id = selectedAdrressItem.getCounty_id();
             String shipping_id = selectedShippingItem.getShipping_id();
 
-            Observable<HttpResult<UserSubmitShippingFeeItem>> observable = RetrofitHelper.getUserInfo()
+            Observable<HttpResult<UserSubmitShippingFeeItem>> observable = RetrofitHelper.getUserAPI()
                     .fetchSelectedShippingTypeFee(uid,cartId,shipping_id,province_id,city_id,county_id);
             HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<UserSubmitShippingFeeItem>(this) {
                 @Override

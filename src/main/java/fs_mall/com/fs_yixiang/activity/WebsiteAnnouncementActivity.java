@@ -63,7 +63,7 @@ public class WebsiteAnnouncementActivity extends BaseActivity implements Adapter
    * Loads the notice list. On error the message is shown, and itemList stays null.
    */
   private void loadData() {
-    Observable<HttpResult<List<AnnouncementListItem>>> listObservable = RetrofitHelper.getMinePageInfo()
+    Observable<HttpResult<List<AnnouncementListItem>>> listObservable = RetrofitHelper.getMinePageAPI()
                                                 .getWebsiteListInfo();
     HttpUtil.getInstance().toSubscribe(listObservable, new ProgressSubsriber<List<AnnouncementListItem>>(this) {
       @Override

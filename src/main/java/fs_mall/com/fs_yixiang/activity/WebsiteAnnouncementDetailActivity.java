@@ -47,7 +47,7 @@ public class WebsiteAnnouncementDetailActivity extends BaseActivity {
     }
 
     private void loadData(String noticeId) {
-        Observable<HttpResult<AnnouncementDetailItem>> observable = RetrofitHelper.getMinePageInfo()
+        Observable<HttpResult<AnnouncementDetailItem>> observable = RetrofitHelper.getMinePageAPI()
                 .getWebsiteDetailInfo(noticeId);
         HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<AnnouncementDetailItem>(this) {
             @Override

@@ -90,7 +90,7 @@ public class CategoryFrament extends BaseFragment implements BaseQuickAdapter.On
     }
 
     private void initData() {
-        Observable<HttpResult<List<CategoryListItem>>> info = RetrofitHelper.getMinePageInfo()
+        Observable<HttpResult<List<CategoryListItem>>> info = RetrofitHelper.getMinePageAPI()
                 .getCategoryInfo();
         HttpUtil.getInstance().toSubscribe(info, new ProgressSubsriber<List<CategoryListItem>>(getActivity()) {
             @Override

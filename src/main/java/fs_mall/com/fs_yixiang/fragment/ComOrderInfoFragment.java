@@ -101,7 +101,7 @@ public class ComOrderInfoFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     private void loadComData() {
-        Observable<HttpResult<UserOrderInfo>> info = RetrofitHelper.getUserOrderInfo()
+        Observable<HttpResult<UserOrderInfo>> info = RetrofitHelper.getUserOrderAPI()
                 .getUserOrderInfo(UserInfoManager.getUid(), type, String.valueOf(helper.getPage()));
         HttpUtil.getInstance().toSubscribe(info, new ProgressSubsriber<UserOrderInfo>(getContext()) {
             @Override
@@ -132,7 +132,7 @@ public class ComOrderInfoFragment extends BaseFragment implements BaseQuickAdapt
     }
 
     private void loadExchangeData() {
-        Observable<HttpResult<UserOrderInfo>> info = RetrofitHelper.getUserOrderInfo()
+        Observable<HttpResult<UserOrderInfo>> info = RetrofitHelper.getUserOrderAPI()
                 .getExchangeInfo(UserInfoManager.getUid(), String.valueOf(helper.getPage()));
         HttpUtil.getInstance().toSubscribe(info, new ProgressSubsriber<UserOrderInfo>(getContext()) {
             @Override

@@ -243,7 +243,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,O
             String uname = keyStoreHelper.decrypt(savedUname);
             String password = keyStoreHelper.decrypt(savedPassword);
             String umDeviceToken = SharedPreferencesHelper.getUMDeviceTokenBySharedPreferences();
-            Observable<HttpResult<UserInfo>> observable = RetrofitHelper.getUserInfo().getUserInfo(uname,password,umDeviceToken);
+            Observable<HttpResult<UserInfo>> observable = RetrofitHelper.getUserAPI().getUserInfo(uname,password,umDeviceToken);
             HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<UserInfo>(getActivity()) {
                 @Override
                 protected void _onNext(UserInfo userInfo) {

@@ -68,7 +68,7 @@ public class MinePageKrFragment extends BaseFragment{
     private void loadData(){
         HashMap<String, String> loginInfo = SupplierUserManager.getSupplierLoginInfo();
         if (loginInfo.containsKey("uname") && loginInfo.containsKey("upass")){
-            Observable<HttpResult<SupplierUserInfo>> observable = RetrofitHelper.getSupplierInfo().getSupplierUserInfo(loginInfo.get("uname"), loginInfo.get("upass"));
+            Observable<HttpResult<SupplierUserInfo>> observable = RetrofitHelper.getSupplierAPI().getSupplierUserInfo(loginInfo.get("uname"), loginInfo.get("upass"));
             HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<SupplierUserInfo>(getActivity()) {
                 @Override
                 protected void _onNext(SupplierUserInfo entity) {

@@ -146,7 +146,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
      */
     private void loadData(){
         if (UserInfoManager.isLogin()){
-            Observable<HttpResult<List<ShoppingCartListItem>>> observable = RetrofitHelper.getUserInfo().getUserShoppingCartInfo(UserInfoManager.getUid());
+            Observable<HttpResult<List<ShoppingCartListItem>>> observable = RetrofitHelper.getUserAPI().getUserShoppingCartInfo(UserInfoManager.getUid());
             HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<List<ShoppingCartListItem>>(getContext()) {
                 @Override
                 protected void _onNext(List<ShoppingCartListItem> detailItem) {
@@ -227,7 +227,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
      * attributes.
      */
     private void getProductDetailInfo(ShoppingCartListItem item){
-        Observable<HttpResult<ProductDetailItem>> observable = RetrofitHelper.getProductListInfo().getProductDetailInfo(item.getPrd_id(), UserInfoManager.getUid());
+        Observable<HttpResult<ProductDetailItem>> observable = RetrofitHelper.getProductAPI().getProductDetailInfo(item.getPrd_id(), UserInfoManager.getUid());
         HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<ProductDetailItem>(getActivity()) {
             @Override
             protected void _onNext(ProductDetailItem detailItem) {
@@ -400,7 +400,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
         final List<ShoppingCartListItem> selectedItems = selectedListProductInfo();
         String skuIds = skuIdBySelectedListProductinfo(selectedItems);
 
-        Observable<HttpResult<Map>> observable = RetrofitHelper.getUserInfo().deleteSelectedProductInfo(UserInfoManager.getUid(), skuIds);
+        Observable<HttpResult<Map>> observable = RetrofitHelper.getUserAPI().deleteSelectedProductInfo(UserInfoManager.getUid(), skuIds);
         HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<Map>(getActivity()) {
             @Override
             protected void _onNext(Map detailItem) {
@@ -499,7 +499,7 @@ public class ShoppingCartFragment extends BaseFragment implements OnItemClickLis
         String number = String.valueOf(editProductNumber);
         String cart_id = editCartId;
 
-        Observable<HttpResult<Map>> observable = RetrofitHelper.getUserInfo().sendUpdateShoppingCartProductInfo(uid, product_id, sku_id, number, cart_id);
+        Observable<HttpResult<Map>> observable = RetrofitHelper.getUserAPI().sendUpdateShoppingCartProductInfo(uid, product_id, sku_id, number, cart_id);
         HttpUtil.getInstance().toSubscribe(observable, new ProgressSubsriber<Map>(getActivity()) {
             @Override
             protected void _onNext(Map detailItem) {

@@ -87,19 +87,19 @@ public class ProductListHelper {
         if (state == PRODUCT_LIST_BRAND) {
 
             if (brandCatId != null) {
-                return RetrofitHelper.getProductListInfo().getBrandChildListInfo(requestPara, brandCatId, type, order, page, pageSize, uid);
+                return RetrofitHelper.getProductAPI().getBrandChildListInfo(requestPara, brandCatId, type, order, page, pageSize, uid);
             }
-            return RetrofitHelper.getProductListInfo().getBrandListInfo(requestPara, type, order, page, pageSize, uid);
+            return RetrofitHelper.getProductAPI().getBrandListInfo(requestPara, type, order, page, pageSize, uid);
         }
 
         // 商品分类 二级目录:
         if (state == PRODUCT_LIST_CATE) {
-            return RetrofitHelper.getProductListInfo().getProductListInfo(requestPara, type, order, page, pageSize, uid);
+            return RetrofitHelper.getProductAPI().getProductListInfo(requestPara, type, order, page, pageSize, uid);
         }
 
         // HOT内容
         if (state == PRODUCT_LIST_CATE_CHILD) {
-            return RetrofitHelper.getProductListInfo().getProductListInfoContainChild(requestPara, type, order, page, pageSize, uid);
+            return RetrofitHelper.getProductAPI().getProductListInfoContainChild(requestPara, type, order, page, pageSize, uid);
         }
 
         return observable;

@@ -36,27 +36,27 @@ public class RetrofitHelper {
         return createApi(HomeApiService.class, mSpecialUrl);
     }
 
-    public static ProductApiService getProductListInfo() {
+    public static ProductApiService getProductAPI() {
         return createApi(ProductApiService.class, mBaseUrl);
     }
 
-    public static UserApiService getUserInfo() {
+    public static UserApiService getUserAPI() {
         return createApi(UserApiService.class, mBaseUrl);
     }
 
-    public static UserOrderApiService getUserOrderInfo() {
+    public static UserOrderApiService getUserOrderAPI() {
         return createApi(UserOrderApiService.class, mBaseUrl);
     }
 
-    public static MineApiService getMinePageInfo() {
+    public static MineApiService getMinePageAPI() {
         return createApi(MineApiService.class, mBaseUrl);
     }
 
-    public static SearchApiService getSearchInfo() {
+    public static SearchApiService getSearchAPI() {
         return createApi(SearchApiService.class, mBaseUrl);
     }
 
-    public static SupplierApiService getSupplierInfo() {
+    public static SupplierApiService getSupplierAPI() {
         return createApi(SupplierApiService.class, mBaseUrl);
     }
 

@@ -81,7 +81,7 @@ public class SupplierUploadProductBaseActivityTest extends SupplierScreens {
     @Test
     public void editsAProductInThreeSteps() {
         supplierLogin();
-        SupplierUploadProductInfo info = RetrofitHelper.getSupplierInfo().getSupplierDetailInfo("2", "1").blockingFirst().getData();
+        SupplierUploadProductInfo info = RetrofitHelper.getSupplierAPI().getSupplierDetailInfo("2", "1").blockingFirst().getData();
         SupplierUploadProductBaseActivity base = start(SupplierUploadProductBaseActivity.class, intent(info));
         assertEquals("纯棉圆领T恤", ((TextView) base.findViewById(R.id.upload_base_productName)).getText().toString());
         type(base, R.id.upload_base_price, "15000");
@@ -203,7 +203,7 @@ public class SupplierUploadProductBaseActivityTest extends SupplierScreens {
             skus.add(sku("红色", "빨간색", size));
             skus.add(sku("白色", "흰색", size));
         }
-        SupplierUploadProductInfo info = RetrofitHelper.getSupplierInfo().getSupplierDetailInfo("1", "1").blockingFirst().getData();
+        SupplierUploadProductInfo info = RetrofitHelper.getSupplierAPI().getSupplierDetailInfo("1", "1").blockingFirst().getData();
         SupplierUploadProductBaseActivity base = start(SupplierUploadProductBaseActivity.class, intent(info));
         click(base.findViewById(R.id.toolbar_right_textview));
         SupplierUploadProductImageActivity image = next(base);

@@ -63,7 +63,7 @@ public class UploadFileUtil {
                 .addFormDataPart("brand_id", userInfo.getBrand_id())
                 .addFormDataPart("pic", file.getName(), RequestBody.create(MediaType.parse("image/jpg"), file))
                 .build();
-        return RetrofitHelper.getSupplierInfo().uploadProductImage(body.parts())
+        return RetrofitHelper.getSupplierAPI().uploadProductImage(body.parts())
                 .compose(RxResultHelper.<SupplierUploadedImageItem>handleResult())
                 .doOnComplete(() -> mListener.onThreadFinish(null))
                 .doOnError(e -> {

@@ -174,7 +174,7 @@ public class AppUpgradeManager implements AppUpgrade, AppVersionInfoDialogListen
             downloadPath = downloadPath + File.separator;
         }
         downloadApkPath = downloadPath + tempName;
-        Observable<HttpResult<AppVersionInfo>> http = RetrofitHelper.getMinePageInfo().fetchLastestVersionInfo();
+        Observable<HttpResult<AppVersionInfo>> http = RetrofitHelper.getMinePageAPI().fetchLastestVersionInfo();
         HttpUtil.getInstance().toSubscribe(http, new ProgressSubsriber<AppVersionInfo>(activity) {
             @Override
             protected void _onNext(AppVersionInfo value) {
